@@ -1,0 +1,18 @@
+package elmevan.ludosnake;
+
+public class GamePlayersGroupywd {
+
+    GamePlayersywd[] players;
+    boolean active;
+    int size;
+
+    public GamePlayersGroupywd(){
+        active = false;
+        size   =0;
+        // Fixed room for four tokens; slots stay null until assigned.
+        players = new GamePlayersywd[4];
+
+
+    }
+
+};

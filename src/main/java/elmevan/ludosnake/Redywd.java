@@ -1,0 +1,44 @@
+package elmevan.ludosnake;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+/**
+ * Red token with a resizable sprite: 50x50 by default, or w by h. No actor bounds are set here.
+ */
+public class Redywd extends GamePlayersywd {
+    Sprite sprite5 = new Sprite(new Texture(Gdx.files.internal("tokenRed.png")));
+    public Redywd() {
+        setTouchable(Touchable.enabled);
+sprite5.setSize(50,50);
+        ActorColor=new Color(Color.RED);
+    }
+
+    public Redywd(int w,int h) {
+        setTouchable(Touchable.enabled);
+// Only the drawn size changes; the actor's own size is not touched.
+sprite5.setSize(w,h);
+        ActorColor=new Color(Color.RED);
+    }
+
+    @Override
+    protected void syncSpriteToActor() {
+        // Moves the sprite to the actor before the base sync runs.
+        sprite5.setPosition(getX(), getY());
+        super.syncSpriteToActor();
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        sprite5.draw(batch);
+    }
+}
