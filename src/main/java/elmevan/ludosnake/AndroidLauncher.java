@@ -12,8 +12,8 @@ public class AndroidLauncher extends AndroidApplication {
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		// Runs StartGame, passed null, under a default AndroidApplicationConfiguration;
-		// super.onCreate comes first.
-		initialize(new StartGame(null), config);
+		// Runs StartGame, with the PlayServices stand-in, under a default
+		// AndroidApplicationConfiguration; super.onCreate comes first.
+		initialize(new StartGame(new PlayServicesStandIn()), config);
 	}
 }

@@ -27,9 +27,9 @@ public class Blue extends GamePlayers {
 
     // Keeps the sprite at the actor's position.
     @Override
-    protected void a(){
+    protected void syncSpriteToActor(){
         sprite2.setPosition(getX(), getY());
-        super.a();
+        super.syncSpriteToActor();
     }
 
     @Override

@@ -43,10 +43,10 @@ public class Blueywd extends GamePlayersywd {
 
     // Keeps the sprite at the actor's position.
     @Override
-    protected void a(){
+    protected void syncSpriteToActor(){
 
         sprite3.setPosition(getX(), getY());
-        super.a();
+        super.syncSpriteToActor();
 
     }
 

@@ -87,6 +87,17 @@ public class GamePlayersywd extends Actor {
 
     }
 
+    // Runs whenever the actor's position changes, so the drawn sprite follows the actor.
+    @Override
+    protected void positionChanged() {
+        syncSpriteToActor();
+    }
+
+    // Keeps the sprite, where one is set, at the actor's position.
+    protected void syncSpriteToActor() {
+        if (sprite != null) sprite.setPosition(getX(), getY());
+    }
+
     public void MoveActor( float newPositionx, float newPositiony,float time){
 
         // Duration grows with the Manhattan distance to the target.

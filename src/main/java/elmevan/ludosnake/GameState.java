@@ -7,7 +7,7 @@ public class GameState {
     public int MatNumber ;
     public int selectedTokens = 0;
     public int NoOfPlayers = 2;
-    enum PlayType {
+    public enum PlayType {
         none,
         human,
         cpu,

@@ -26,10 +26,10 @@ public class Green extends GamePlayers {
 
     // Keeps the sprite at the actor's position.
     @Override
-    protected void a(){
+    protected void syncSpriteToActor(){
 
         this.sprite.setPosition(this.getX(),this.getY());
-        super.a();
+        super.syncSpriteToActor();
 
     }
 

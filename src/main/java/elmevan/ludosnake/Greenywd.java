@@ -45,10 +45,10 @@ public class Greenywd extends GamePlayersywd {
 
     // Keeps the sprite at the actor's position.
     @Override
-    protected void a(){
+    protected void syncSpriteToActor(){
 
         this.sprite.setPosition(this.getX(),this.getY());
-        super.a();
+        super.syncSpriteToActor();
 
     }
 

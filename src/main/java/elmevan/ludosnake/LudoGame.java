@@ -502,10 +502,10 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
                     dialogMessage = "Game over. Please tap exit.";
                 }
                 finishRank++;
-                FirstNonNone();
                 // Once the slot is none, ActivePlayer skips this player and playerCount stops
                 // matching future ranks.
                 gameState.Players[activePlayer] = GameState.PlayType.none;
+                FirstNonNone();
                 // Both pending flags are set so the emitters, moved by DisplayWinningEffects,
                 // reset once their celebration burst completes.
                 ladderEffectPending = true;

@@ -824,8 +824,14 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
                 dicevalue = diceAnimation.getKeyFrameIndex(rollTime);
                 // When no choice exists, the move is queued at once. A choice exists when the roll
                 // is a 1 or 6, or when more than one token is open.
-                if (CheckIfTouchRequired(dicevalue + 1) == false) {
+                // The queued move takes the first movable token, which a MACHINE seat also takes
+                // when it has a choice.
+                if (CheckIfTouchRequired(dicevalue + 1) == false || players[activePlayer].Human == false) {
+                    for (int i = 3; i >= 0; i--)
+                        if (canMove(players2[activePlayer].players[i]))
+                            players2[activePlayer].size = i;
                     playMove = true;
+                    moveCallFromTouch = false;
                 }
                 diceRolling = false;
             }

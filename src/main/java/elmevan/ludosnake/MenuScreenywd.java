@@ -168,7 +168,7 @@ MyPreferences preferences;
         button3.setHeight(Gdx.graphics.getWidth() / 8);
         button3.getLabel().setFontScale(2, 2);
         button3.setColor(Color.RED);
-        if (elmevan.ludosnake.Red == 1) {
+        if (preferences.Red == 1) {
             button3.setText("None");
             gameState.Players[2] = PlayType.none;
 
@@ -210,7 +210,7 @@ MyPreferences preferences;
         button4.setHeight(Gdx.graphics.getWidth() / 8);
         button4.getLabel().setFontScale(2, 2);
         button4.setColor(Color.YELLOW);
-        if (elmevan.ludosnake.Yellow == 1) {
+        if (preferences.Yellow == 1) {
             button4.setText("None");
             gameState.Players[3] = PlayType.none;
 
@@ -388,7 +388,7 @@ MyPreferences preferences;
         // screen renders.
         Gdx.input.setCatchBackKey(true);
         if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
-            ((Game) Gdx.app.getApplicationListener()).setScreen(new elmevan.ludosnake.Menu.MenuScreen());
+            ((Game) Gdx.app.getApplicationListener()).setScreen(new MenuScreen(game));
         }
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

@@ -1,16 +1,19 @@
-package elmevan.ludosnake;
+package elmevan.ludosnake.Menu;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 
-public class Firstywd extends Game {
+import elmevan.ludosnake.MenuScreenywd;
+import elmevan.ludosnake.PlayServices;
+
+public class StartGame extends Game {
 	
 	/**
-	 * Static and set by every constructor call, so the last Firstywd built wins.
+	 * Static and set by every constructor call, so the last StartGame built wins.
 	 */
 	public static PlayServices playServices;
 
-	public Firstywd(PlayServices service)
+	public StartGame(PlayServices service)
 	{
 
 		playServices = service;
