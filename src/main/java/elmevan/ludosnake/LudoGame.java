@@ -708,9 +708,9 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
 
                 previousPlayer = activePlayer;
 
-                // Rolling a 6 keeps the turn. Any other roll passes the turn, and the next player
-                // gets an automatic roll if it is CPU-controlled.
-                if (diceValue + 1 != 6) {
+                // Rolling a 6 keeps the turn, unless that roll finished the player. Any other roll
+                // passes the turn, and the next player gets an automatic roll if it is CPU-controlled.
+                if (diceValue + 1 != 6 || gameState.Players[activePlayer] == GameState.PlayType.none) {
                     ActivePlayer();
                     if (!players[activePlayer].Human) { randomTrigger = true; }
                 }
