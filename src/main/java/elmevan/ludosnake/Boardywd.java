@@ -20,8 +20,8 @@ public class Boardywd {
     // and 56 home.
     public int[] greenPath = path(0), bluePath = path(1), yellowPath = path(2), redPath = path(3);
 
-    // The four start squares and the four star squares.
-    public int[] safePositions = {1, 14, 27, 40, 9, 22, 35, 48};
+    // The four start squares, the four star squares and home, which all colours share.
+    public int[] safePositions = {1, 14, 27, 40, 9, 22, 35, 48, 300};
 
     // The yard square each token starts on, by colour (0 green, 1 blue, 2 red, 3 yellow).
     public int[][] homePositions = {{111, 112, 113, 114}, {121, 122, 123, 124},

@@ -730,20 +730,16 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         // Each token yields 1 when it is not Home and its landing square stays within 56, after
         // the Open checks. The result is true if any of the four yields 1.
         int first = players2[activePlayer].players[0].Home ? 0
-                : !players2[activePlayer].players[0].Open && dicevalue + 1 != 6 ? 0
-                : !players2[activePlayer].players[0].Open && dicevalue + 1 != 1 ? 0
+                : !players2[activePlayer].players[0].Open && dicevalue + 1 != 6 && dicevalue + 1 != 1 ? 0
                 : players2[activePlayer].players[0].CurrentPosition + dicevalue + 1 > 56 ? 0 : 1;
         int second = players2[activePlayer].players[1].Home ? 0
-                : !players2[activePlayer].players[1].Open && dicevalue + 1 != 6 ? 0
-                : !players2[activePlayer].players[1].Open && dicevalue + 1 != 1 ? 0
+                : !players2[activePlayer].players[1].Open && dicevalue + 1 != 6 && dicevalue + 1 != 1 ? 0
                 : players2[activePlayer].players[1].CurrentPosition + dicevalue + 1 > 56 ? 0 : 1;
         int third = players2[activePlayer].players[2].Home ? 0
-                : !players2[activePlayer].players[2].Open && dicevalue + 1 != 6 ? 0
-                : !players2[activePlayer].players[2].Open && dicevalue + 1 != 1 ? 0
+                : !players2[activePlayer].players[2].Open && dicevalue + 1 != 6 && dicevalue + 1 != 1 ? 0
                 : players2[activePlayer].players[2].CurrentPosition + dicevalue + 1 > 56 ? 0 : 1;
         int fourth = players2[activePlayer].players[3].Home ? 0
-                : !players2[activePlayer].players[3].Open && dicevalue + 1 != 6 ? 0
-                : !players2[activePlayer].players[3].Open && dicevalue + 1 != 1 ? 0
+                : !players2[activePlayer].players[3].Open && dicevalue + 1 != 6 && dicevalue + 1 != 1 ? 0
                 : players2[activePlayer].players[3].CurrentPosition + dicevalue + 1 > 56 ? 0 : 1;
         return first != 0 || second != 0 || third != 0 || fourth != 0;
     }
@@ -788,13 +784,13 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             }
             //logic to decide next player, stick to same or change.
             pointerPlayer = activePlayer;
-            // On a 6 the same player keeps the turn. whoPlayedLastTouch is reset to 5, a value no
-            // player index matches, so that player's next touch starts a new roll instead of being
-            // read as token selection.
+            // On a 6 the same player keeps the turn, unless that move finished the colour.
+            // whoPlayedLastTouch is reset to 5, a value no player index matches, so that player's
+            // next touch starts a new roll instead of being read as token selection.
             if (dicevalue + 1 == 6) {
                 whoPlayedLastTouch = 5;
             }
-            if (dicevalue + 1 != 6) {
+            if (dicevalue + 1 != 6 || GameState.Players[activePlayer] == GameStateywd.PlayType.none) {
                 ActivePlayer();
                 Gdx.app.error("Active Player", "" + String.valueOf(activePlayer));
                 if (players[activePlayer].Human == false) {
