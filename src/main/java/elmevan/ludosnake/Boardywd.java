@@ -28,7 +28,8 @@ public class Boardywd {
             {141, 142, 143, 144}, {133, 131, 132, 134}};
 
     public Boardywd() {
-        // Green's quarter of the track as runs of squares: column step, row step, count.
+        // The whole track from green's start square as runs of squares: column step, row step,
+        // count.
         int[][] runs = {{1, 0, 4}, {1, 1, 1}, {0, 1, 5}, {1, 0, 2}, {0, -1, 5}, {1, -1, 1}, {1, 0, 5},
                 {0, -1, 2}, {-1, 0, 5}, {-1, -1, 1}, {0, -1, 5}, {-1, 0, 2}, {0, 1, 5}, {-1, 1, 1},
                 {-1, 0, 5}, {0, 1, 2}};
@@ -77,9 +78,9 @@ public class Boardywd {
 
     // Screen position of every square's lower left corner; a square is width/15 by height/15.
     public void FillMapForPosition() {
-        for (Integer key : cells.keySet()) {
-            LocationObjectywd cell = cells.get(key);
-            BoardMap.put(key, new Vector2(cell.column * Gdx.graphics.getWidth() / 15,
+        for (java.util.Map.Entry<Integer, LocationObjectywd> square : cells.entrySet()) {
+            LocationObjectywd cell = square.getValue();
+            BoardMap.put(square.getKey(), new Vector2(cell.column * Gdx.graphics.getWidth() / 15,
                     cell.row * Gdx.graphics.getHeight() / 15));
         }
     }
