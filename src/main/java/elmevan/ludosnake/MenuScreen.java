@@ -509,6 +509,8 @@ public class MenuScreen implements Screen {
             {
                 if (gameState.Music)
                     startSound.play();
+                if(preferences!=null)
+                    preferences.Commit();
                 ((Game) Gdx.app.getApplicationListener()).setScreen(new LudoGame(game,gameState));
                 return false;
             }
@@ -522,7 +524,6 @@ public class MenuScreen implements Screen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 StartButton.setText("You clicked the button");
-                // This is the only place the preference changes made on this screen are committed.
                 // Commit runs before the switch so it still sees this screen's preferences object.
                 if(preferences!=null)
                     preferences.Commit();

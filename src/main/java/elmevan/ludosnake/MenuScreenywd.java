@@ -337,6 +337,8 @@ MyPreferences preferences;
                 if (gameState.Music) {
                     startSound.play();
                 }
+                if (preferences != null)
+                    preferences.Commit();
                 ((Game) Gdx.app.getApplicationListener()).setScreen(new LudoGameywd(parentGame, gameState));
                 return false;
             }
@@ -346,8 +348,7 @@ MyPreferences preferences;
             }
         });
 
-        // This is the only place that calls Commit, so staged slot and music choices are written
-        // only here.
+        // The press above commits too: this click runs only when the release still reaches this menu.
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

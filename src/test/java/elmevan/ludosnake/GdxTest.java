@@ -44,6 +44,7 @@ public abstract class GdxTest {
     static boolean backPressed;
     static InputProcessor processor;
     static Preferences prefs;
+    static File prefsFile;
 
     @Before
     public void startGdx() throws IOException {
@@ -63,7 +64,8 @@ public abstract class GdxTest {
             Gdx.files = new HeadlessFiles();
             Gdx.audio = new MockAudio();
             File dir = Files.createTempDirectory("prefs").toFile();
-            prefs = new HeadlessPreferences(new FileHandle(new File(dir, "SnakeLadderPrefs")));
+            prefsFile = new File(dir, "SnakeLadderPrefs");
+            prefs = new HeadlessPreferences(new FileHandle(prefsFile));
             Application app = mock(Application.class);
             when(app.getPreferences("SnakeLadderPrefs")).thenReturn(prefs);
             when(app.getApplicationListener()).thenAnswer(inv -> listener);
@@ -85,6 +87,11 @@ public abstract class GdxTest {
     private static Object status(int pname, IntBuffer out) {
         out.put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
         return null;
+    }
+
+    /** The preferences as they are on storage, read anew from the file. */
+    static Preferences stored() {
+        return new HeadlessPreferences(new FileHandle(prefsFile));
     }
 
     /** A touch down and up at stage coordinates (y up), as a player's tap. */

@@ -89,6 +89,7 @@ public class LudoMenuTest extends GdxTest {
     public void startOpensTheBoardWithTheChosenSeats() {
         MenuScreenywd menu = open();
         tapAt(1);
+        tapAt(5);
         Actor start = at(7);
         processor.touchDown((int) start.getX() + 5, HEIGHT - (int) start.getY() - 5, 0, 0);
         LudoGameywd board = (LudoGameywd) game.getScreen();
@@ -97,6 +98,8 @@ public class LudoMenuTest extends GdxTest {
         assertFalse(board.players[0].Human);
         assertEquals(0, board.activePlayer);
         assertEquals(8, board.m_stage.getActors().size);
+        assertEquals(1, stored().getInteger("green"));
+        assertEquals(1, stored().getInteger("music"));
     }
 
     @Test

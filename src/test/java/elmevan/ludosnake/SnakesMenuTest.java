@@ -9,6 +9,7 @@ import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
@@ -77,6 +78,9 @@ public class SnakesMenuTest extends GdxTest {
         assertFalse(board.players[1].Human);
         assertEquals(PlayType.none, board.gameState.Players[2]);
         assertEquals("mat3.json", board.FILE_NAME);
+        Preferences stored = stored();
+        assertEquals(1, stored.getInteger("blue"));
+        assertEquals(3, stored.getInteger("matno"));
     }
 
     @Test
