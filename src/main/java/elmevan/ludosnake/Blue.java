@@ -40,6 +40,8 @@ public class Blue extends GamePlayers {
     @Override
     public void draw(Batch batch, float parentAlpha) {
 
+        // The sprite turns with the actor, so the touch animation's rotation shows.
+        sprite2.setRotation(getRotation());
         sprite2.draw(batch);
 
     }

@@ -15,14 +15,14 @@ public class Blueywd extends GamePlayersywd {
     Sprite sprite3 = new Sprite(new Texture(Gdx.files.internal("tokenBlue.png")));
 
     public Blueywd(){
-        // Bounds are taken before the resize below, so the actor keeps the full texture size while
-        // the sprite is drawn at 50 by 50.
+        // Bounds are taken from the texture, then follow the sprite's resize to 50 by 50 below.
         this.setBounds(sprite3.getX(), sprite3.getY(),
                 sprite3.getWidth(), sprite3.getHeight());
 
         this.setTouchable(Touchable.enabled);
 
         sprite3.setSize(50.0f,50.0f);
+        this.setSize(sprite3.getWidth(), sprite3.getHeight());
 
         ActorColor = new Color(Color.BLUE);
     }
@@ -37,6 +37,7 @@ public class Blueywd extends GamePlayersywd {
         this.setTouchable(Touchable.enabled);
 
         sprite3.setSize(x,y);
+        this.setSize(sprite3.getWidth(), sprite3.getHeight());
         ActorColor = new Color(Color.BLUE);
 
     }
@@ -58,6 +59,8 @@ public class Blueywd extends GamePlayersywd {
     @Override
     public void draw(Batch batch, float parentAlpha) {
 
+        // The sprite turns with the actor, so the touch animation's rotation shows.
+        sprite3.setRotation(getRotation());
         sprite3.draw(batch);
 
     }

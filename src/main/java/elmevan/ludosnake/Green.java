@@ -43,6 +43,8 @@ public class Green extends GamePlayers {
     @Override
     public void draw(Batch batch, float parentAlpha) {
 
+        // The sprite turns with the actor, so the touch animation's rotation shows.
+        this.sprite.setRotation(getRotation());
         this.sprite.draw(batch);
 
     }

@@ -13,21 +13,20 @@ public class Greenywd extends GamePlayersywd {
 
         this.sprite = new Sprite(new Texture(Gdx.files.internal("tokenGreen.png")));
 
-        // Bounds are taken before the resize below, so the actor keeps the full texture size while
-        // the sprite is drawn at 50 by 50.
+        // Bounds are taken from the texture, then follow the sprite's resize to 50 by 50 below.
         this.setBounds(this.sprite.getX(), this.sprite.getY(),
                 this.sprite.getWidth(), this.sprite.getHeight());
 
         this.setTouchable(Touchable.enabled);
 
         sprite.setSize(50.0f,50.0f);
+        this.setSize(sprite.getWidth(), sprite.getHeight());
 
         ActorColor = new Color(Color.GREEN);
     }
 
     /**
-     * x and y set the sprite's width and height, not its position; the actor bounds keep the
-     * texture size.
+     * x and y set the sprite's width and height, not its position; the actor bounds follow them.
      */
     public  Greenywd(int x , int y) {
 
@@ -39,6 +38,7 @@ public class Greenywd extends GamePlayersywd {
         this.setTouchable(Touchable.enabled);
 
         sprite.setSize(x,y);
+        this.setSize(sprite.getWidth(), sprite.getHeight());
 
         ActorColor = new Color(Color.GREEN);
     }
@@ -62,6 +62,8 @@ public class Greenywd extends GamePlayersywd {
     @Override
     public void draw(Batch batch, float parentAlpha) {
 
+        // The sprite turns with the actor, so the touch animation's rotation shows.
+        this.sprite.setRotation(getRotation());
         this.sprite.draw(batch);
 
     }

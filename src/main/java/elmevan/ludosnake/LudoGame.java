@@ -667,10 +667,10 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
     public void render(float delta) {
 
         // Catching BACK keeps Android's back key from leaving the app. While the key is held,
-        // quitGameConfirm runs on every frame.
+        // quitGameConfirm runs only while no quit dialog is on the stage.
         Gdx.input.setCatchBackKey( true );
 
-        if( Gdx.input.isKeyPressed( Input.Keys.BACK )) {
+        if( Gdx.input.isKeyPressed( Input.Keys.BACK ) && stage.getRoot().findActor("quitDialog") == null) {
            quitGameConfirm();
 
         }
@@ -690,7 +690,9 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
 
         players[previousPlayer].setScale(1,1);
         players[activePlayer].setScale(20,20);
-        Boolean randomTrigger = false;
+        // A MACHINE in the first seat rolls by itself on the first frame.
+        Boolean randomTrigger = !firstMove && !players[activePlayer].Human;
+        firstMove = true;
 
         // A roll resolves once one second has passed since touchDown stamped showTime. After that,
         // diceRolling is cleared every frame whether or not a roll was pending.
@@ -805,10 +807,16 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
                 public void run() {
                     try {
                         sleep(random.nextInt(500) + 500);
-                        stateTime = 0;
-                        diceRolling = true;
-                        touchDown(random.nextInt(Gdx.graphics.getWidth()/2),random.nextInt(Gdx.graphics.getHeight()/2),0,0);
-                        fling(random.nextInt(2100), random.nextInt(2100),0);
+                        // The roll itself runs on the render thread, which reads the same fields.
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                stateTime = 0;
+                                diceRolling = true;
+                                touchDown(random.nextInt(Gdx.graphics.getWidth()/2),random.nextInt(Gdx.graphics.getHeight()/2),0,0);
+                                fling(random.nextInt(2100), random.nextInt(2100),0);
+                            }
+                        });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -843,6 +851,19 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
     public void dispose() {
         batch.dispose();
         boardTexture.dispose();
+        tokenTexture.dispose();
+        for (TextureRegion frame : diceAnimation.getKeyFrames()) frame.getTexture().dispose();
+        activeTokenTexture.dispose();
+        shadowTexture.dispose();
+        pointerTexture.dispose();
+        biteSound.dispose();
+        ladderSound.dispose();
+        clapSound.dispose();
+        diceSound.dispose();
+        skin.dispose();
+        stage.dispose();
+        pe.dispose();
+        pe2.dispose();
     }
 
     @Override
@@ -1016,6 +1037,8 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
                 moveDialog.hide();
                 moveDialog.cancel();
                 moveDialog.remove();
+                // Nothing returns to this board, so it is released here.
+                dispose();
 
                 return true;
             }
@@ -1046,7 +1069,7 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
         tab.add(tyt5).width(bwidth).height(bwidth);
         moveDialog.getButtonTable().add(tab).center().padBottom(80);
         // Centred horizontally. Its vertical position is measured down from the screen top by half
-        // the dialog height.
+        // the dialog height; the window keeps itself within the stage, so it shows against the top.
         moveDialog.show(stage).setPosition(Gdx.graphics.getWidth()/2 - moveDialog.getWidth()/2, Gdx.graphics.getHeight() - moveDialog.getHeight()/2);
         moveDialog.setName("quitDialog");
         stage.addActor(moveDialog);

@@ -39,8 +39,7 @@ import elmevan.ludosnake.Menu.StartGame;
 
 public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     /**
-     * rollTime is static, so it is shared by all instances of this screen. It is also written from
-     * the computer-turn thread.
+     * rollTime is static, so it is shared by all instances of this screen.
      */
     static float rollTime;
     /**
@@ -611,6 +610,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     }
 
     void loadRunningAnimation() {
+        batch.dispose();
         batch = new SpriteBatch();
         charset = new TextureAtlas(Gdx.files.internal("charset.atlas"));
         Array<TextureAtlas.AtlasRegion> runningFrames = charset.findRegions("running");
@@ -749,8 +749,8 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         // Back is caught so that the key opens the quit dialog instead of closing the app.
         Gdx.input.setCatchBackKey(true);
 
-        // The check runs every frame while the key is held.
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK))
+        // The check runs every frame while the key is held; a quit dialog already shown is kept.
+        if (Gdx.input.isKeyPressed(Input.Keys.BACK) && m_stage.getRoot().findActor("quitDialog") == null)
             quitGameConfirm();
 
         // clear the screen with blue
@@ -768,7 +768,9 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         if (diceRolling) {
             rollTime += Gdx.graphics.getDeltaTime();
         }
-        Boolean checkComputer = false;
+        // A MACHINE in the first seat rolls by itself on the first frame.
+        Boolean checkComputer = !isMoveStarted && players[activePlayer].Human == false;
+        isMoveStarted = true;
         if (playMove) {
             playMove = false;
             if (!players2[activePlayer].players[players2[activePlayer].size].Open) {
@@ -920,8 +922,8 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         m_stage.act(Gdx.graphics.getDeltaTime());
         m_stage.draw();
 
-        // A computer turn fakes a touch and a fling on a separate thread. That thread writes the
-        // same fields that render reads on the next frames.
+        // A computer turn fakes a touch and a fling after a delay on a separate thread, which hands
+        // them to the render thread, since render reads and writes the same fields.
         if (checkComputer == true && gameOver == false)
         {
             // computer turn: roll the dice after a short random delay
@@ -931,15 +933,20 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
                     try {
                         // The delay before a computer roll is 500 to 999 ms.
                         sleep(rand.nextInt(500) + 500);
-                        rollTime = 0;
-                        diceRolling = true;
+                        Gdx.app.postRunnable(new Runnable() {
+                            @Override
+                            public void run() {
+                                rollTime = 0;
+                                diceRolling = true;
 
-                        // The fake touch lands in the upper-left quarter in touch coordinates,
-                        // where y grows downward. touchDown then clamps it.
-                        touchDown(rand.nextInt((Gdx.graphics.getWidth() / 2)), rand.nextInt((Gdx.graphics.getHeight() / 2)), 0, 0);
-                        // The velocities range from 0 to 2099. While firstTouch is still true,
-                        // this fling only clears it.
-                        fling(rand.nextInt(2100), rand.nextInt(2100), 0);
+                                // The fake touch lands in the upper-left quarter in touch coordinates,
+                                // where y grows downward. touchDown then clamps it.
+                                touchDown(rand.nextInt((Gdx.graphics.getWidth() / 2)), rand.nextInt((Gdx.graphics.getHeight() / 2)), 0, 0);
+                                // The velocities range from 0 to 2099. While firstTouch is still true,
+                                // this fling only clears it.
+                                fling(rand.nextInt(2100), rand.nextInt(2100), 0);
+                            }
+                        });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -954,6 +961,21 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         charset.dispose();
         batch.dispose();
         boardImage.dispose();
+        charImage.dispose();
+        for (Object frame : diceAnimation.getKeyFrames()) ((TextureRegion) frame).getTexture().dispose();
+        highLightTexture.dispose();
+        framePlayerTexture.dispose();
+        activePlayerTexture.dispose();
+        biteSound.dispose();
+        ladderSound.dispose();
+        clapSound.dispose();
+        diceSound.dispose();
+        stepSound.dispose();
+        music.dispose();
+        skin.dispose();
+        m_stage.dispose();
+        leftEffect.dispose();
+        rightEffect.dispose();
     }
 
     @Override
@@ -1167,6 +1189,8 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
                 dialog.hide();
                 dialog.cancel();
                 dialog.remove();
+                // Nothing returns to this board, so it is released here.
+                dispose();
                 return true;
             }
         });
@@ -1195,8 +1219,8 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         extraButtonPanel.add(picButton2).width(padding).height(padding);
         dialog.getButtonTable().add(extraButtonPanel).center().padBottom(extraPadding3);
 
-        // The dialog is centred horizontally. Its vertical centre sits on the top edge of the
-        // screen.
+        // The dialog is centred horizontally. Its vertical centre is set on the top edge of the
+        // screen; the window keeps itself within the stage, so it shows against the top.
         dialog.show(m_stage)
                 .setPosition(Gdx.graphics.getWidth() / 2 - (dialog.getWidth() / 2), Gdx.graphics.getHeight() - (dialog.getHeight() / 2));
         dialog.setName("quitDialog");

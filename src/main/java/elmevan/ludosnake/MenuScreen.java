@@ -318,8 +318,7 @@ public class MenuScreen implements Screen {
         });
         stage.addActor(RateButton);
 
-        // Reset to mat 1 to match the mat1.jpg background loaded above, whatever label the mat
-        // button shows.
+        // Mat 1, as the mat1.jpg background loaded above, until the stored mat is read below.
         gameState.MatNumber = 1;
         final Texture matButtonTextureLight = new Texture("Feature.png");
         final Texture matTextureLight2 = new Texture("mat2.jpg");
@@ -354,12 +353,15 @@ public class MenuScreen implements Screen {
 
         final Texture matTextureDark2 = new Texture("mat2.jpg");
         final Drawable currentDrawable2 = new TextureRegionDrawable(new TextureRegion(matTextureDark2));
-        final Texture matTextureDark3 = new Texture("mat2.jpg");
+        final Texture matTextureDark3 = new Texture("mat3.jpg");
         final Drawable currentDrawable3 = new TextureRegionDrawable(new TextureRegion(matTextureDark3));
 
         // Later clicks advance from the number shown here. A stored MatNumber outside 1–13 gives a
-        // label that no click branch matches.
+        // label that no click branch matches. The board and its background follow the stored mat.
         MatButtonLight.setText("MAT-"+String.valueOf(preferences.MatNumber));
+        gameState.MatNumber = preferences.MatNumber;
+        background.dispose();
+        background = new Texture("mat" + preferences.MatNumber + ".jpg");
 
         MatButtonLight.addListener(new ClickListener() {
             @Override
@@ -527,7 +529,9 @@ public class MenuScreen implements Screen {
                 // Commit runs before the switch so it still sees this screen's preferences object.
                 if(preferences!=null)
                     preferences.Commit();
-                ((Game) Gdx.app.getApplicationListener()).setScreen(new LudoGame(game,gameState));
+                // The press has already opened the board unless this menu still shows.
+                if (game.getScreen() == MenuScreen.this)
+                    ((Game) Gdx.app.getApplicationListener()).setScreen(new LudoGame(game,gameState));
             }
         });
         stage.addActor(StartButton);
@@ -545,12 +549,15 @@ public class MenuScreen implements Screen {
     }
 
 
-    /**
-     * Only the batch is released here.
-     */
     @Override
     public void dispose() {
         batch.dispose();
+        background.dispose();
+        clickSound.dispose();
+        matSound.dispose();
+        startSound.dispose();
+        skin.dispose();
+        stage.dispose();
     }
 
     @Override

@@ -356,7 +356,9 @@ MyPreferences preferences;
 
                 if (preferences != null)
                     preferences.Commit();
-                ((Game) Gdx.app.getApplicationListener()).setScreen(new LudoGameywd(parentGame, gameState));
+                // The press has already opened the board unless this menu still shows.
+                if (game.getScreen() == MenuScreenywd.this)
+                    ((Game) Gdx.app.getApplicationListener()).setScreen(new LudoGameywd(parentGame, gameState));
             }
 
 
@@ -373,6 +375,13 @@ MyPreferences preferences;
     @Override
     public void dispose() {
         batch.dispose();
+        kidsTexture1.dispose();
+        kidsTexture2.dispose();
+        buttonSound.dispose();
+        clickSound.dispose();
+        startSound.dispose();
+        skin.dispose();
+        stage.dispose();
     }
 
     @Override

@@ -34,6 +34,8 @@ public class Red extends GamePlayers {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // parentAlpha is not applied; the sprite draws at its own colour.
+        // The sprite turns with the actor, so the touch animation's rotation shows.
+        sprite4.setRotation(getRotation());
         sprite4.draw(batch);
     }
 }

@@ -39,6 +39,8 @@ sprite5.setSize(w,h);
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
+        // The sprite turns with the actor, so the touch animation's rotation shows.
+        sprite5.setRotation(getRotation());
         sprite5.draw(batch);
     }
 }

@@ -32,6 +32,8 @@ public class Yellow extends GamePlayers {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
+        // The sprite turns with the actor, so the touch animation's rotation shows.
+        sprite6.setRotation(getRotation());
         sprite6.draw(batch);
     }
 }

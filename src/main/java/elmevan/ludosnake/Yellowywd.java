@@ -8,8 +8,8 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
- * Yellow token with a resizable sprite. Bounds are read before the resize, so the actor keeps the
- * texture's native size while the sprite draws at 50x50 or w by h.
+ * Yellow token with a resizable sprite. The actor's bounds follow the sprite, drawn at 50x50
+ * or w by h.
  */
 public class Yellowywd extends GamePlayersywd {
     Sprite sprite7 = new Sprite(new Texture(Gdx.files.internal("tokenYellow.png")));
@@ -17,15 +17,16 @@ public class Yellowywd extends GamePlayersywd {
         setBounds(sprite7.getX(), sprite7.getY(), sprite7.getWidth(), sprite7.getHeight());
         setTouchable(Touchable.enabled);
 sprite7.setSize(50,50);
+        setSize(sprite7.getWidth(), sprite7.getHeight());
         ActorColor=new Color(Color.GOLD);
     }
 
     public Yellowywd(int w,int h) {
-        // Bounds are taken here, before the resize, so they use the native texture size rather
-        // than w and h.
+        // Bounds are taken from the texture here, then follow the resize to w and h.
         setBounds(sprite7.getX(), sprite7.getY(), sprite7.getWidth(), sprite7.getHeight());
         setTouchable(Touchable.enabled);
 sprite7.setSize(w,h);
+        setSize(sprite7.getWidth(), sprite7.getHeight());
         ActorColor=new Color(Color.GOLD);
     }
 
@@ -43,6 +44,8 @@ sprite7.setSize(w,h);
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
+        // The sprite turns with the actor, so the touch animation's rotation shows.
+        sprite7.setRotation(getRotation());
         sprite7.draw(batch);
     }
 }

@@ -1,5 +1,6 @@
 package elmevan.ludosnake;
 
+import static org.junit.Assert.assertFalse;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
@@ -31,11 +32,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Headless libGDX for the tests: a 540 x 960 screen, a Mockito GL20, silent audio, the assets from
- * the class path, preferences in a temporary folder, and an Input that keeps its processor and
- * reports BACK when backPressed is set.
+ * the class path, preferences in a temporary folder, runnables posted to the render thread kept in
+ * posted, and an Input that keeps its processor and reports BACK when backPressed is set.
  */
 public abstract class GdxTest {
 
@@ -45,6 +48,7 @@ public abstract class GdxTest {
     static InputProcessor processor;
     static Preferences prefs;
     static File prefsFile;
+    static final List<Runnable> posted = new CopyOnWriteArrayList<>();
 
     @Before
     public void startGdx() throws IOException {
@@ -55,6 +59,7 @@ public abstract class GdxTest {
             doAnswer(inv -> status(inv.getArgument(1), inv.getArgument(2))).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
             when(gl.glCreateShader(anyInt())).thenReturn(1);
             when(gl.glCreateProgram()).thenReturn(1);
+            when(gl.glGenTexture()).thenReturn(1);
             Gdx.gl = Gdx.gl20 = gl;
             Gdx.graphics = new MockGraphics() {
                 public int getWidth() { return WIDTH; }
@@ -70,11 +75,13 @@ public abstract class GdxTest {
             when(app.getPreferences("SnakeLadderPrefs")).thenReturn(prefs);
             when(app.getApplicationListener()).thenAnswer(inv -> listener);
             when(app.getType()).thenReturn(Application.ApplicationType.HeadlessDesktop);
+            doAnswer(inv -> posted.add(inv.getArgument(0))).when(app).postRunnable(any());
             Gdx.app = app;
         }
         prefs.clear();
         prefs.flush();
         backPressed = false;
+        posted.clear();
         processor = null;
         Input input = mock(Input.class);
         doAnswer(inv -> processor = inv.getArgument(0)).when(input).setInputProcessor(any());
@@ -87,6 +94,21 @@ public abstract class GdxTest {
     private static Object status(int pname, IntBuffer out) {
         out.put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
         return null;
+    }
+
+    /** Waits up to 1.5 s for a runnable posted to the render thread and takes it, not yet run. */
+    static Runnable takePosted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1500;
+        while (posted.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10);
+        assertFalse(posted.isEmpty());
+        return posted.remove(0);
+    }
+
+    /** How many actors named quitDialog the stage holds. */
+    static int quitDialogs(Stage stage) {
+        int dialogs = 0;
+        for (Actor actor : stage.getActors()) if ("quitDialog".equals(actor.getName())) dialogs++;
+        return dialogs;
     }
 
     /** The preferences as they are on storage, read anew from the file. */

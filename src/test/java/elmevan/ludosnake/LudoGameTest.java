@@ -233,12 +233,18 @@ public class LudoGameTest extends GdxTest {
         g.whoPlayedLastTouch = 0;
         move(g, 0, 0, 3);
         assertEquals(1, g.activePlayer);
-        long end = System.currentTimeMillis() + 1500;
-        while (!(g.whoPlayedLastTouch == 1 && g.diceRolling) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        // the machine's roll waits for the render thread: its own thread writes nothing
+        Runnable machineRoll = takePosted();
+        assertEquals(0, g.whoPlayedLastTouch);
+        machineRoll.run();
         assertEquals(1, g.whoPlayedLastTouch);
         assertTrue(g.diceRolling);
+        // a machine in the first seat rolls without anyone's touch
+        LudoGameywd first = board(cpu, none, human, none);
+        first.render(1 / 60f);
+        takePosted().run();
+        assertEquals(0, first.whoPlayedLastTouch);
+        assertTrue(first.diceRolling);
     }
 
     @Test
@@ -285,6 +291,20 @@ public class LudoGameTest extends GdxTest {
         g.render(1 / 60f);
         assertEquals(13, t.CurrentPosition);
         assertEquals(2, g.activePlayer);
+        // a MACHINE seat that rolls a 1 takes the first token it can open
+        LudoGameywd m = board(human, cpu, none, none);
+        m.render(1 / 60f);
+        m.activePlayer = 1;
+        m.diceAnimation.setPlayMode(Animation.PlayMode.NORMAL);
+        LudoGameywd.rollTime = 0.05f;
+        m.diceRolling = true;
+        m.moveCallFromTouch = true;
+        m.render(1 / 60f);
+        assertEquals(0, m.dicevalue);
+        assertTrue(m.playMove);
+        m.render(1 / 60f);
+        assertTrue(m.players2[1].players[0].Open);
+        assertEquals(0, m.activePlayer);
     }
 
     @Test
@@ -292,12 +312,18 @@ public class LudoGameTest extends GdxTest {
         LudoGameywd g = board(human, none, human, none);
         backPressed = true;
         g.render(1 / 60f);
+        g.render(1 / 60f);
         backPressed = false;
         g.render(1 / 60f);
         Dialog dialog = g.m_stage.getRoot().findActor("quitDialog");
+        // one dialog while the key is held
+        assertEquals(1, quitDialogs(g.m_stage));
         Actor exit = ((Table) dialog.getButtonTable().getChildren().first()).getChildren().first();
         Vector2 p = exit.localToStageCoordinates(new Vector2(exit.getWidth() / 2, 5));
         tap(p.x, p.y);
         assertTrue(game.getScreen() instanceof MenuScreenywd);
+        // the board left for good is released
+        assertEquals(0, g.framePlayerTexture.getTextureObjectHandle());
+        assertEquals(0, g.m_stage.getActors().size);
     }
 }

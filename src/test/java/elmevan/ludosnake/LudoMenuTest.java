@@ -93,6 +93,9 @@ public class LudoMenuTest extends GdxTest {
         Actor start = at(7);
         processor.touchDown((int) start.getX() + 5, HEIGHT - (int) start.getY() - 5, 0, 0);
         LudoGameywd board = (LudoGameywd) game.getScreen();
+        // a release that still reaches the menu opens no second board
+        stage.touchUp((int) start.getX() + 5, HEIGHT - (int) start.getY() - 5, 0, 0);
+        assertSame(board, game.getScreen());
         assertSame(menu.gameState, board.GameState);
         assertArrayEquals(new GameStateywd.PlayType[]{cpu, none, human, none}, board.GameState.Players);
         assertFalse(board.players[0].Human);

@@ -132,9 +132,18 @@ public class SnakesGameTest extends GdxTest {
         assertEquals(1, g.players[0].CurrentPosition);
         assertEquals(1, g.activePlayer);
         assertFalse(g.diceRolling);
-        long end = System.currentTimeMillis() + 3000;
-        while (g.firstTouchPending && System.currentTimeMillis() < end) Thread.sleep(10);
+        // the machine's roll waits for the render thread: its own thread writes nothing
+        Runnable machineRoll = takePosted();
+        assertTrue(g.firstTouchPending);
+        assertFalse(g.diceRolling);
+        machineRoll.run();
+        assertFalse(g.firstTouchPending);
         assertTrue(g.diceRolling);
+        // a machine in the first seat rolls without anyone's touch
+        LudoGame first = board(1, C, H, N, N);
+        first.render(1 / 60f);
+        takePosted().run();
+        assertTrue(first.diceRolling);
     }
 
     @Test
@@ -143,13 +152,19 @@ public class SnakesGameTest extends GdxTest {
         game.setScreen(g);
         backPressed = true;
         g.render(1 / 60f);
+        g.render(1 / 60f);
         backPressed = false;
         Actor dialog = g.stage.getRoot().findActor("quitDialog");
         assertNotNull(dialog);
+        // one dialog while the key is held
+        assertEquals(1, quitDialogs(g.stage));
         Table buttons = (Table) ((Dialog) dialog).getButtonTable().getChildren().first();
         Actor exit = buttons.getChildren().first();
         Vector2 at = exit.localToStageCoordinates(new Vector2(exit.getWidth() / 2, 5));
         processor.touchDown((int) at.x, (int) (HEIGHT - at.y), 0, 0);
         assertTrue(game.getScreen() instanceof MenuScreen);
+        // the board left for good is released
+        assertEquals(0, g.shadowTexture.getTextureObjectHandle());
+        assertEquals(0, g.stage.getActors().size);
     }
 }

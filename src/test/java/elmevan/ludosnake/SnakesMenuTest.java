@@ -2,6 +2,7 @@ package elmevan.ludosnake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.never;
@@ -45,8 +46,9 @@ public class SnakesMenuTest extends GdxTest {
             assertEquals(next, prefs.getInteger("matno"));
         }
         prefs.putInteger("matno", 9);
-        new MenuScreen(game);
+        MenuScreen storedMat = new MenuScreen(game);
         assertEquals("MAT-9", actor(7).getText().toString());
+        assertEquals(9, storedMat.gameState.MatNumber);
     }
 
     @Test
@@ -70,9 +72,13 @@ public class SnakesMenuTest extends GdxTest {
         tapActor(actor(7));
         tapActor(actor(7));
         TextButton start = actor(8);
+        Stage menu = (Stage) processor;
         processor.touchDown((int) (start.getX() + 10), (int) (HEIGHT - start.getY() - 10), 0, 0);
         assertTrue(game.getScreen() instanceof LudoGame);
         LudoGame board = (LudoGame) game.getScreen();
+        // a release that still reaches the menu opens no second board
+        menu.touchUp((int) (start.getX() + 10), (int) (HEIGHT - start.getY() - 10), 0, 0);
+        assertSame(board, game.getScreen());
         assertEquals(PlayType.human, board.gameState.Players[0]);
         assertEquals(PlayType.cpu, board.gameState.Players[1]);
         assertFalse(board.players[1].Human);

@@ -1,11 +1,13 @@
 package elmevan.ludosnake;
 
 import static org.junit.Assert.*;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -47,7 +49,12 @@ public class TokenTest extends GdxTest {
     @Test
     public void touchOrKeyScalesAndRotatesTheToken() {
         Stage stage = new Stage();
-        Actor[] tokens = {new Red(), new Greenywd(), new Blue(), new Yellowywd()};
+        Red red = new Red();
+        Greenywd green = new Greenywd();
+        Blue blue = new Blue();
+        Yellowywd yellow = new Yellowywd();
+        Actor[] tokens = {red, green, blue, yellow};
+        Sprite[] drawn = {red.sprite4, green.sprite, blue.sprite2, yellow.sprite7};
         for (int i = 0; i < 4; i++) {
             tokens[i].setPosition(100 * i, 300);
             stage.addActor(tokens[i]);
@@ -59,10 +66,13 @@ public class TokenTest extends GdxTest {
             }
         }
         act(stage.getRoot(), 3);
-        for (Actor token : tokens) {
-            assertEquals(3, token.getScaleX(), 1e-4);
-            assertEquals(3, token.getScaleY(), 1e-4);
-            assertEquals(90, token.getRotation(), 1e-4);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(3, tokens[i].getScaleX(), 1e-4);
+            assertEquals(3, tokens[i].getScaleY(), 1e-4);
+            assertEquals(90, tokens[i].getRotation(), 1e-4);
+            // the drawn token turns with it
+            tokens[i].draw(mock(Batch.class), 1);
+            assertEquals(90, drawn[i].getRotation(), 1e-4);
         }
     }
 
