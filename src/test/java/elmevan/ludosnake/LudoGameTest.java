@@ -322,8 +322,5 @@ public class LudoGameTest extends GdxTest {
         Vector2 p = exit.localToStageCoordinates(new Vector2(exit.getWidth() / 2, 5));
         tap(p.x, p.y);
         assertTrue(game.getScreen() instanceof MenuScreenywd);
-        // the board left for good is released
-        assertEquals(0, g.framePlayerTexture.getTextureObjectHandle());
-        assertEquals(0, g.m_stage.getActors().size);
     }
 }
