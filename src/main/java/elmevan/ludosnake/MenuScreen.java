@@ -38,7 +38,7 @@ public class MenuScreen implements Screen {
         Gdx.app.error("****", "Render Second Screen");
         preferences = new MyPreferences();
         batch = new SpriteBatch();
-        background = new Texture("mat1.jpg");
+        background = new Texture("mat" + preferences.MatNumber + ".jpg");
         gameState = new GameState();
 
         // Defaults before any button runs: two players, mat 1, game not finished.
@@ -318,8 +318,8 @@ public class MenuScreen implements Screen {
         });
         stage.addActor(RateButton);
 
-        // Mat 1, as the mat1.jpg background loaded above, until the stored mat is read below.
-        gameState.MatNumber = 1;
+        // The stored mat, as the background loaded above, whatever mat the defaults set.
+        gameState.MatNumber = preferences.MatNumber;
         final Texture matButtonTextureLight = new Texture("Feature.png");
         final Texture matTextureLight2 = new Texture("mat2.jpg");
         new Texture("mat3.jpg");
@@ -357,11 +357,8 @@ public class MenuScreen implements Screen {
         final Drawable currentDrawable3 = new TextureRegionDrawable(new TextureRegion(matTextureDark3));
 
         // Later clicks advance from the number shown here. A stored MatNumber outside 1–13 gives a
-        // label that no click branch matches. The board and its background follow the stored mat.
+        // label that no click branch matches.
         MatButtonLight.setText("MAT-"+String.valueOf(preferences.MatNumber));
-        gameState.MatNumber = preferences.MatNumber;
-        background.dispose();
-        background = new Texture("mat" + preferences.MatNumber + ".jpg");
 
         MatButtonLight.addListener(new ClickListener() {
             @Override

@@ -69,6 +69,15 @@ public class LudoGameTest extends GdxTest {
         g.render(1 / 60f);
     }
 
+    // Settles a roll that a touch started, with the dice showing face.
+    private static void settle(LudoGameywd g, int face) {
+        g.diceAnimation.setPlayMode(Animation.PlayMode.NORMAL);
+        LudoGameywd.rollTime = (face - 0.5f) / 10;
+        g.diceRolling = true;
+        g.moveCallFromTouch = true;
+        g.render(1 / 60f);
+    }
+
     private static void assertOn(LudoGameywd g, GamePlayersywd t, int key) {
         Vector2 square = g.board.BoardMap.get(key);
         assertEquals(square.x, t.firstTokenX, 0);
@@ -281,11 +290,7 @@ public class LudoGameTest extends GdxTest {
         LudoGameywd g = board(human, none, human, none);
         GamePlayersywd t = put(g, 0, 2, 10);
         g.players2[0].size = 0;
-        g.diceAnimation.setPlayMode(Animation.PlayMode.NORMAL);
-        LudoGameywd.rollTime = 0.25f;
-        g.diceRolling = true;
-        g.moveCallFromTouch = true;
-        g.render(1 / 60f);
+        settle(g, 3);
         assertEquals(2, g.dicevalue);
         assertTrue(g.playMove);
         g.render(1 / 60f);
@@ -295,11 +300,7 @@ public class LudoGameTest extends GdxTest {
         LudoGameywd m = board(human, cpu, none, none);
         m.render(1 / 60f);
         m.activePlayer = 1;
-        m.diceAnimation.setPlayMode(Animation.PlayMode.NORMAL);
-        LudoGameywd.rollTime = 0.05f;
-        m.diceRolling = true;
-        m.moveCallFromTouch = true;
-        m.render(1 / 60f);
+        settle(m, 1);
         assertEquals(0, m.dicevalue);
         assertTrue(m.playMove);
         m.render(1 / 60f);
