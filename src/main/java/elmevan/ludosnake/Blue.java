@@ -13,12 +13,12 @@ public class Blue extends GamePlayers {
      * The texture is loaded while the object is built, so a Blue can only be created once libGDX
      * file access is ready.
      */
-    Sprite sprite2 = new Sprite(new Texture(Gdx.files.internal("tokenBlue@2x.png")));
+    Sprite tokenSprite = new Sprite(new Texture(Gdx.files.internal("tokenBlue@2x.png")));
 
     public Blue(){
         // The sprite starts at (0,0), so the actor starts there, sized to the full texture.
-        this.setBounds(sprite2.getX(), sprite2.getY(),
-                sprite2.getWidth(), sprite2.getHeight());
+        this.setBounds(tokenSprite.getX(), tokenSprite.getY(),
+                tokenSprite.getWidth(), tokenSprite.getHeight());
 
         this.setTouchable(Touchable.enabled);
 
@@ -28,7 +28,7 @@ public class Blue extends GamePlayers {
     // Keeps the sprite at the actor's position.
     @Override
     protected void syncSpriteToActor(){
-        sprite2.setPosition(getX(), getY());
+        tokenSprite.setPosition(getX(), getY());
         super.syncSpriteToActor();
     }
 
@@ -41,8 +41,8 @@ public class Blue extends GamePlayers {
     public void draw(Batch batch, float parentAlpha) {
 
         // The sprite turns with the actor, so the touch animation's rotation shows.
-        sprite2.setRotation(getRotation());
-        sprite2.draw(batch);
+        tokenSprite.setRotation(getRotation());
+        tokenSprite.draw(batch);
 
     }
 }

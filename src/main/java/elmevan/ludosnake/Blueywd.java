@@ -12,17 +12,17 @@ public class Blueywd extends GamePlayersywd {
     /**
      * Each instance loads its own texture when built, so create these only after libGDX starts.
      */
-    Sprite sprite3 = new Sprite(new Texture(Gdx.files.internal("tokenBlue.png")));
+    Sprite tokenSprite = new Sprite(new Texture(Gdx.files.internal("tokenBlue.png")));
 
     public Blueywd(){
         // Bounds are taken from the texture, then follow the sprite's resize to 50 by 50 below.
-        this.setBounds(sprite3.getX(), sprite3.getY(),
-                sprite3.getWidth(), sprite3.getHeight());
+        this.setBounds(tokenSprite.getX(), tokenSprite.getY(),
+                tokenSprite.getWidth(), tokenSprite.getHeight());
 
         this.setTouchable(Touchable.enabled);
 
-        sprite3.setSize(50.0f,50.0f);
-        this.setSize(sprite3.getWidth(), sprite3.getHeight());
+        tokenSprite.setSize(50.0f,50.0f);
+        this.setSize(tokenSprite.getWidth(), tokenSprite.getHeight());
 
         ActorColor = new Color(Color.BLUE);
     }
@@ -31,13 +31,13 @@ public class Blueywd extends GamePlayersywd {
      * x and y are the sprite's width and height, not a position.
      */
     public Blueywd(int x, int y) {
-        this.setBounds(sprite3.getX(), sprite3.getY(),
-                sprite3.getWidth(), sprite3.getHeight());
+        this.setBounds(tokenSprite.getX(), tokenSprite.getY(),
+                tokenSprite.getWidth(), tokenSprite.getHeight());
 
         this.setTouchable(Touchable.enabled);
 
-        sprite3.setSize(x,y);
-        this.setSize(sprite3.getWidth(), sprite3.getHeight());
+        tokenSprite.setSize(x,y);
+        this.setSize(tokenSprite.getWidth(), tokenSprite.getHeight());
         ActorColor = new Color(Color.BLUE);
 
     }
@@ -46,7 +46,7 @@ public class Blueywd extends GamePlayersywd {
     @Override
     protected void syncSpriteToActor(){
 
-        sprite3.setPosition(getX(), getY());
+        tokenSprite.setPosition(getX(), getY());
         super.syncSpriteToActor();
 
     }
@@ -60,8 +60,8 @@ public class Blueywd extends GamePlayersywd {
     public void draw(Batch batch, float parentAlpha) {
 
         // The sprite turns with the actor, so the touch animation's rotation shows.
-        sprite3.setRotation(getRotation());
-        sprite3.draw(batch);
+        tokenSprite.setRotation(getRotation());
+        tokenSprite.draw(batch);
 
     }
 }

@@ -12,9 +12,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
  * native size.
  */
 public class Red extends GamePlayers {
-    Sprite sprite4 = new Sprite(new Texture(Gdx.files.internal("tokenRed@2x.png")));
+    Sprite tokenSprite = new Sprite(new Texture(Gdx.files.internal("tokenRed@2x.png")));
     public Red() {
-        setBounds(sprite4.getX(), sprite4.getY(), sprite4.getWidth(), sprite4.getHeight());
+        setBounds(tokenSprite.getX(), tokenSprite.getY(), tokenSprite.getWidth(), tokenSprite.getHeight());
         setTouchable(Touchable.enabled);
         ActorColor=new Color(Color.RED);
     }
@@ -22,7 +22,7 @@ public class Red extends GamePlayers {
     @Override
     protected void syncSpriteToActor() {
         // Moves the sprite to the actor before the base sync runs.
-        sprite4.setPosition(getX(), getY());
+        tokenSprite.setPosition(getX(), getY());
         super.syncSpriteToActor();
     }
 
@@ -35,7 +35,7 @@ public class Red extends GamePlayers {
     public void draw(Batch batch, float parentAlpha) {
         // parentAlpha is not applied; the sprite draws at its own colour.
         // The sprite turns with the actor, so the touch animation's rotation shows.
-        sprite4.setRotation(getRotation());
-        sprite4.draw(batch);
+        tokenSprite.setRotation(getRotation());
+        tokenSprite.draw(batch);
     }
 }

@@ -11,24 +11,24 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
  * Red token with a resizable sprite: 50x50 by default, or w by h. No actor bounds are set here.
  */
 public class Redywd extends GamePlayersywd {
-    Sprite sprite5 = new Sprite(new Texture(Gdx.files.internal("tokenRed.png")));
+    Sprite tokenSprite = new Sprite(new Texture(Gdx.files.internal("tokenRed.png")));
     public Redywd() {
         setTouchable(Touchable.enabled);
-sprite5.setSize(50,50);
+tokenSprite.setSize(50,50);
         ActorColor=new Color(Color.RED);
     }
 
     public Redywd(int w,int h) {
         setTouchable(Touchable.enabled);
 // Only the drawn size changes; the actor's own size is not touched.
-sprite5.setSize(w,h);
+tokenSprite.setSize(w,h);
         ActorColor=new Color(Color.RED);
     }
 
     @Override
     protected void syncSpriteToActor() {
         // Moves the sprite to the actor before the base sync runs.
-        sprite5.setPosition(getX(), getY());
+        tokenSprite.setPosition(getX(), getY());
         super.syncSpriteToActor();
     }
 
@@ -40,7 +40,7 @@ sprite5.setSize(w,h);
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // The sprite turns with the actor, so the touch animation's rotation shows.
-        sprite5.setRotation(getRotation());
-        sprite5.draw(batch);
+        tokenSprite.setRotation(getRotation());
+        tokenSprite.draw(batch);
     }
 }

@@ -11,9 +11,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
  * Yellow token actor, tinted GOLD. Its bounds are the sprite's size and position at construction.
  */
 public class Yellow extends GamePlayers {
-    Sprite sprite6 = new Sprite(new Texture(Gdx.files.internal("tokenYellow@2x.png")));
+    Sprite tokenSprite = new Sprite(new Texture(Gdx.files.internal("tokenYellow@2x.png")));
     public Yellow() {
-        setBounds(sprite6.getX(), sprite6.getY(), sprite6.getWidth(), sprite6.getHeight());
+        setBounds(tokenSprite.getX(), tokenSprite.getY(), tokenSprite.getWidth(), tokenSprite.getHeight());
         setTouchable(Touchable.enabled);
         ActorColor=new Color(Color.GOLD);
     }
@@ -21,7 +21,7 @@ public class Yellow extends GamePlayers {
     @Override
     protected void syncSpriteToActor() {
         // Moves the sprite to the actor before the base sync runs.
-        sprite6.setPosition(getX(), getY());
+        tokenSprite.setPosition(getX(), getY());
         super.syncSpriteToActor();
     }
 
@@ -33,7 +33,7 @@ public class Yellow extends GamePlayers {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // The sprite turns with the actor, so the touch animation's rotation shows.
-        sprite6.setRotation(getRotation());
-        sprite6.draw(batch);
+        tokenSprite.setRotation(getRotation());
+        tokenSprite.draw(batch);
     }
 }

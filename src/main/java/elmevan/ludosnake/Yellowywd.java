@@ -12,28 +12,28 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
  * or w by h.
  */
 public class Yellowywd extends GamePlayersywd {
-    Sprite sprite7 = new Sprite(new Texture(Gdx.files.internal("tokenYellow.png")));
+    Sprite tokenSprite = new Sprite(new Texture(Gdx.files.internal("tokenYellow.png")));
     public Yellowywd() {
-        setBounds(sprite7.getX(), sprite7.getY(), sprite7.getWidth(), sprite7.getHeight());
+        setBounds(tokenSprite.getX(), tokenSprite.getY(), tokenSprite.getWidth(), tokenSprite.getHeight());
         setTouchable(Touchable.enabled);
-sprite7.setSize(50,50);
-        setSize(sprite7.getWidth(), sprite7.getHeight());
+tokenSprite.setSize(50,50);
+        setSize(tokenSprite.getWidth(), tokenSprite.getHeight());
         ActorColor=new Color(Color.GOLD);
     }
 
     public Yellowywd(int w,int h) {
         // Bounds are taken from the texture here, then follow the resize to w and h.
-        setBounds(sprite7.getX(), sprite7.getY(), sprite7.getWidth(), sprite7.getHeight());
+        setBounds(tokenSprite.getX(), tokenSprite.getY(), tokenSprite.getWidth(), tokenSprite.getHeight());
         setTouchable(Touchable.enabled);
-sprite7.setSize(w,h);
-        setSize(sprite7.getWidth(), sprite7.getHeight());
+tokenSprite.setSize(w,h);
+        setSize(tokenSprite.getWidth(), tokenSprite.getHeight());
         ActorColor=new Color(Color.GOLD);
     }
 
     @Override
     protected void syncSpriteToActor() {
         // Moves the sprite to the actor before the base sync runs.
-        sprite7.setPosition(getX(), getY());
+        tokenSprite.setPosition(getX(), getY());
         super.syncSpriteToActor();
     }
 
@@ -45,7 +45,7 @@ sprite7.setSize(w,h);
     @Override
     public void draw(Batch batch, float parentAlpha) {
         // The sprite turns with the actor, so the touch animation's rotation shows.
-        sprite7.setRotation(getRotation());
-        sprite7.draw(batch);
+        tokenSprite.setRotation(getRotation());
+        tokenSprite.draw(batch);
     }
 }

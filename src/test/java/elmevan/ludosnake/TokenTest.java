@@ -34,9 +34,9 @@ public class TokenTest extends GdxTest {
     @Test
     public void drawnSpriteFollowsTheActor() {
         Red red = new Red();
-        follows(red, red.sprite4);
+        follows(red, red.tokenSprite);
         Redywd redywd = new Redywd();
-        follows(redywd, redywd.sprite5);
+        follows(redywd, redywd.tokenSprite);
         Green green = new Green();
         follows(green, green.sprite);
         Greenywd greenywd = new Greenywd();
@@ -54,7 +54,7 @@ public class TokenTest extends GdxTest {
         Blue blue = new Blue();
         Yellowywd yellow = new Yellowywd();
         Actor[] tokens = {red, green, blue, yellow};
-        Sprite[] drawn = {red.sprite4, green.sprite, blue.sprite2, yellow.sprite7};
+        Sprite[] drawn = {red.tokenSprite, green.sprite, blue.tokenSprite, yellow.tokenSprite};
         for (int i = 0; i < 4; i++) {
             tokens[i].setPosition(100 * i, 300);
             stage.addActor(tokens[i]);
