@@ -27,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -953,7 +954,7 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
     }
 
     /**
-     * Builds a modal quit dialog over the stage. tyt4 (nok.png) returns to the menu and tyt5
+     * Builds a modal quit dialog over the stage. exitButton (nok.png) returns to the menu and keepButton
      * (ok.png) closes the dialog. The message is dialogMessage, which changes to the exit text
      * once the game is over.
      */
@@ -964,53 +965,53 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
 
         Label.LabelStyle textStyle = new Label.LabelStyle(font,  Color.WHITE);
         Label textLabel = new Label(dialogMessage, textStyle);
-        textLabel.setAlignment(1);
+        textLabel.setAlignment(Align.center);
         textLabel.setScale(2);
         textLabel.setFontScale(3);
 
 
-        Skin skin4 = new Skin();
-        Texture tenVidas4 = new Texture("nok.png");
-        tenVidas4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        skin4.add("white",tenVidas4);
-        skin4.add("default", new BitmapFont());
+        Skin exitSkin = new Skin();
+        Texture exitTexture = new Texture("nok.png");
+        exitTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        exitSkin.add("white",exitTexture);
+        exitSkin.add("default", new BitmapFont());
 
-        TextButton.TextButtonStyle textButtonStyle4 = new TextButton.TextButtonStyle();
-        textButtonStyle4.up = skin4.newDrawable("white");
-        textButtonStyle4.down = skin4.newDrawable("white", Color.DARK_GRAY);
-        textButtonStyle4.checked = skin4.newDrawable("white", Color.LIGHT_GRAY);
-        textButtonStyle4.over = skin4.newDrawable("white", Color.LIGHT_GRAY);
-        textButtonStyle4.font = font;
-        textButtonStyle4.fontColor = Color.BLACK;
-        skin4.add("default", textButtonStyle4);
+        TextButton.TextButtonStyle exitButtonStyle = new TextButton.TextButtonStyle();
+        exitButtonStyle.up = exitSkin.newDrawable("white");
+        exitButtonStyle.down = exitSkin.newDrawable("white", Color.DARK_GRAY);
+        exitButtonStyle.checked = exitSkin.newDrawable("white", Color.LIGHT_GRAY);
+        exitButtonStyle.over = exitSkin.newDrawable("white", Color.LIGHT_GRAY);
+        exitButtonStyle.font = font;
+        exitButtonStyle.fontColor = Color.BLACK;
+        exitSkin.add("default", exitButtonStyle);
 
-        TextButton tyt4 = new TextButton("",skin4);
-        tyt4.getLabel().setFontScale(5);
+        TextButton exitButton = new TextButton("",exitSkin);
+        exitButton.getLabel().setFontScale(5);
 
         // -------------
 
-        Skin skin5 = new Skin();
-        Texture tetxture = new Texture("ok.png");
-        tetxture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        skin5.add("white",tetxture);
-        skin5.add("default", new BitmapFont());
+        Skin keepSkin = new Skin();
+        Texture keepTexture = new Texture("ok.png");
+        keepTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        keepSkin.add("white",keepTexture);
+        keepSkin.add("default", new BitmapFont());
 
-        TextButton.TextButtonStyle textButtonStyle5 = new TextButton.TextButtonStyle();
-        textButtonStyle5.up = skin5.newDrawable("white");
-        textButtonStyle5.down = skin5.newDrawable("white", Color.DARK_GRAY);
-        textButtonStyle5.checked = skin5.newDrawable("white", Color.LIGHT_GRAY);
-        textButtonStyle5.over = skin5.newDrawable("white", Color.LIGHT_GRAY);
-        textButtonStyle5.font = font;
-        textButtonStyle5.fontColor = Color.BLACK;
-        skin5.add("default", textButtonStyle5);
+        TextButton.TextButtonStyle keepButtonStyle = new TextButton.TextButtonStyle();
+        keepButtonStyle.up = keepSkin.newDrawable("white");
+        keepButtonStyle.down = keepSkin.newDrawable("white", Color.DARK_GRAY);
+        keepButtonStyle.checked = keepSkin.newDrawable("white", Color.LIGHT_GRAY);
+        keepButtonStyle.over = keepSkin.newDrawable("white", Color.LIGHT_GRAY);
+        keepButtonStyle.font = font;
+        keepButtonStyle.fontColor = Color.BLACK;
+        keepSkin.add("default", keepButtonStyle);
 
-        TextButton tyt5 = new TextButton("",skin5);
-        tyt5.getLabel().setFontScale(5);
+        TextButton keepButton = new TextButton("",keepSkin);
+        keepButton.getLabel().setFontScale(5);
 
-        Skin skin2 = new Skin(Gdx.files.internal("uiskin.json"));
+        Skin dialogSkin = new Skin(Gdx.files.internal("uiskin.json"));
 
 
-        final Dialog moveDialog = new Dialog("", skin2) {
+        final Dialog moveDialog = new Dialog("", dialogSkin) {
             @Override
             public float getPrefHeight() {
                 // Both preferred sizes come from the screen width: height W/2, width 3W/4.
@@ -1030,7 +1031,7 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
 
         // Create Buttons
 
-        tyt4.addListener(new InputListener(){
+        exitButton.addListener(new InputListener(){
             @Override
             public boolean  touchDown (InputEvent event, float x, float y, int pointer, int button) {
                 ((Game) Gdx.app.getApplicationListener()).setScreen(new MenuScreen(game));
@@ -1045,7 +1046,7 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
         });
 
 
-        tyt5.addListener(new InputListener(){
+        keepButton.addListener(new InputListener(){
             @Override
             public boolean  touchDown (InputEvent event, float x, float y, int pointer, int button) {
                 // Closes the dialog and returns to the game.
@@ -1055,18 +1056,18 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
             }
         });
 
-        Texture condensarArt = new Texture("background2.png");
-        TextureRegion ff = new TextureRegion(new TextureRegion(condensarArt));
-        ff.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        moveDialog.setBackground(new TextureRegionDrawable(ff));
+        Texture backgroundTexture = new Texture("background2.png");
+        TextureRegion background = new TextureRegion(backgroundTexture);
+        background.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        moveDialog.setBackground(new TextureRegionDrawable(background));
 
         // Each button is a square a quarter of the screen width wide.
         float bwidth = Gdx.graphics.getWidth()/4;
 
         Table tab = new Table();
         moveDialog.getContentTable().add(textLabel).padTop(40);
-        tab.add(tyt4).width(bwidth).height(bwidth);
-        tab.add(tyt5).width(bwidth).height(bwidth);
+        tab.add(exitButton).width(bwidth).height(bwidth);
+        tab.add(keepButton).width(bwidth).height(bwidth);
         moveDialog.getButtonTable().add(tab).center().padBottom(80);
         // Centred horizontally. Its vertical position is measured down from the screen top by half
         // the dialog height; the window keeps itself within the stage, so it shows against the top.

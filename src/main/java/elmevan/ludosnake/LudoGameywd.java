@@ -1113,54 +1113,54 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     }
 
     public void quitGameConfirm() {
-        final Skin couponSkinNew;
-        BitmapFont descfont1 = new BitmapFont(Gdx.files.internal("fonts/carterone.fnt"));
-        Label.LabelStyle defaultStyle2 = new Label.LabelStyle(descfont1, Color.WHITE);
+        final Skin exitSkin;
+        BitmapFont font = new BitmapFont(Gdx.files.internal("fonts/carterone.fnt"));
+        Label.LabelStyle textStyle = new Label.LabelStyle(font, Color.WHITE);
         // The text shown is message, which reads "Keep Playing?" until the game ends.
-        final Label headingLabel = new Label(message, defaultStyle2);
+        final Label headingLabel = new Label(message, textStyle);
         headingLabel.setAlignment(Align.center);
         headingLabel.setScale(2, 2);
         headingLabel.setFontScale(3);
 
-        couponSkinNew = new Skin();
-        Texture textureWhite = new Texture("nok.png");
-        textureWhite.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        exitSkin = new Skin();
+        Texture exitTexture = new Texture("nok.png");
+        exitTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        couponSkinNew.add("white", textureWhite);
-        couponSkinNew.add("default", new BitmapFont());
+        exitSkin.add("white", exitTexture);
+        exitSkin.add("default", new BitmapFont());
 
-        TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
-        textButtonStyle.up = couponSkinNew.newDrawable("white");
-        textButtonStyle.down = couponSkinNew.newDrawable("white", Color.DARK_GRAY);
-        textButtonStyle.checked = couponSkinNew.newDrawable("white", Color.LIGHT_GRAY);
-        textButtonStyle.over = couponSkinNew.newDrawable("white", Color.LIGHT_GRAY);
-        textButtonStyle.font = descfont1;
-        textButtonStyle.fontColor = Color.BLACK;
-        couponSkinNew.add("default", textButtonStyle);
+        TextButton.TextButtonStyle exitButtonStyle = new TextButton.TextButtonStyle();
+        exitButtonStyle.up = exitSkin.newDrawable("white");
+        exitButtonStyle.down = exitSkin.newDrawable("white", Color.DARK_GRAY);
+        exitButtonStyle.checked = exitSkin.newDrawable("white", Color.LIGHT_GRAY);
+        exitButtonStyle.over = exitSkin.newDrawable("white", Color.LIGHT_GRAY);
+        exitButtonStyle.font = font;
+        exitButtonStyle.fontColor = Color.BLACK;
+        exitSkin.add("default", exitButtonStyle);
 
-        final TextButton picButton = new TextButton("", couponSkinNew);
-        picButton.getLabel().setFontScale(5);
+        final TextButton exitButton = new TextButton("", exitSkin);
+        exitButton.getLabel().setFontScale(5);
 
-        final TextButton picButton2;
-        final Skin couponSkinNew2;
-        couponSkinNew2 = new Skin();
-        Texture textureOrg = new Texture("ok.png");
-        textureOrg.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        final TextButton keepButton;
+        final Skin keepSkin;
+        keepSkin = new Skin();
+        Texture keepTexture = new Texture("ok.png");
+        keepTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        couponSkinNew2.add("white", textureOrg);
-        couponSkinNew2.add("default", new BitmapFont());
+        keepSkin.add("white", keepTexture);
+        keepSkin.add("default", new BitmapFont());
 
-        TextButton.TextButtonStyle textButtonStyle2 = new TextButton.TextButtonStyle();
-        textButtonStyle2.up = couponSkinNew2.newDrawable("white");
-        textButtonStyle2.down = couponSkinNew2.newDrawable("white", Color.DARK_GRAY);
-        textButtonStyle2.checked = couponSkinNew2.newDrawable("white", Color.LIGHT_GRAY);
-        textButtonStyle2.over = couponSkinNew2.newDrawable("white", Color.LIGHT_GRAY);
-        textButtonStyle2.font = descfont1;
-        textButtonStyle2.fontColor = Color.BLACK;
-        couponSkinNew2.add("default", textButtonStyle2);
+        TextButton.TextButtonStyle keepButtonStyle = new TextButton.TextButtonStyle();
+        keepButtonStyle.up = keepSkin.newDrawable("white");
+        keepButtonStyle.down = keepSkin.newDrawable("white", Color.DARK_GRAY);
+        keepButtonStyle.checked = keepSkin.newDrawable("white", Color.LIGHT_GRAY);
+        keepButtonStyle.over = keepSkin.newDrawable("white", Color.LIGHT_GRAY);
+        keepButtonStyle.font = font;
+        keepButtonStyle.fontColor = Color.BLACK;
+        keepSkin.add("default", keepButtonStyle);
 
-        picButton2 = new TextButton("", couponSkinNew2);
-        picButton2.getLabel().setFontScale(5);
+        keepButton = new TextButton("", keepSkin);
+        keepButton.getLabel().setFontScale(5);
 
         Skin dialogSkin = new Skin(Gdx.files.internal("uiskin.json"));
         final Dialog dialog = new Dialog("", dialogSkin) {
@@ -1173,8 +1173,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
 
             @Override
             public float getPrefWidth() {
-                float width = (Gdx.graphics.getWidth() * 3) / 4;
-                return width;
+                return (Gdx.graphics.getWidth() * 3) / 4;
             }
         };
         dialog.setModal(true);
@@ -1182,7 +1181,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         dialog.setResizable(false);
 
         // "nok" button leaves the game
-        picButton.addListener(new InputListener() {
+        exitButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 ((Game) Gdx.app.getApplicationListener()).setScreen(new MenuScreenywd(game));
@@ -1196,7 +1195,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         });
 
         // "ok" button keeps playing
-        picButton2.addListener(new InputListener() {
+        keepButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 dialog.cancel();
@@ -1205,19 +1204,19 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             }
         });
 
-        Texture t = new Texture("background2.png");
-        TextureRegion tr = new TextureRegion(new TextureRegion(t));
-        tr.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        dialog.setBackground(new TextureRegionDrawable(tr));
+        Texture backgroundTexture = new Texture("background2.png");
+        TextureRegion background = new TextureRegion(backgroundTexture);
+        background.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        dialog.setBackground(new TextureRegionDrawable(background));
 
-        float extraPadding2 = 40, extraPadding3 = 80;
-        float padding = Gdx.graphics.getWidth() / 4;
-        Table extraButtonPanel = new Table();
-        dialog.getContentTable().add(headingLabel).padTop(extraPadding2);
+        float labelPadding = 40, buttonPadding = 80;
+        float buttonSize = Gdx.graphics.getWidth() / 4;
+        Table buttonTable = new Table();
+        dialog.getContentTable().add(headingLabel).padTop(labelPadding);
 
-        extraButtonPanel.add(picButton).width(padding).height(padding);
-        extraButtonPanel.add(picButton2).width(padding).height(padding);
-        dialog.getButtonTable().add(extraButtonPanel).center().padBottom(extraPadding3);
+        buttonTable.add(exitButton).width(buttonSize).height(buttonSize);
+        buttonTable.add(keepButton).width(buttonSize).height(buttonSize);
+        dialog.getButtonTable().add(buttonTable).center().padBottom(buttonPadding);
 
         // The dialog is centred horizontally. Its vertical centre is set on the top edge of the
         // screen; the window keeps itself within the stage, so it shows against the top.
