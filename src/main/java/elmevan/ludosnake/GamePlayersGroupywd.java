@@ -4,11 +4,11 @@ public class GamePlayersGroupywd {
 
     GamePlayersywd[] players;
     boolean active;
-    int size;
+    int chosenToken;
 
     public GamePlayersGroupywd(){
         active = false;
-        size   =0;
+        chosenToken = 0;
         // Fixed room for four tokens; slots stay null until assigned.
         players = new GamePlayersywd[4];
 

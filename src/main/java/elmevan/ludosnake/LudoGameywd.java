@@ -56,7 +56,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     int firstPlayer;
     /**
      * There are four token groups indexed 0 = green, 1 = blue, 2 = red, 3 = yellow. In each group,
-     * size holds the index (0 to 3) of the token currently chosen to move.
+     * chosenToken holds the index (0 to 3) of the token currently chosen to move.
      */
     GamePlayersGroupywd players2[] = new GamePlayersGroupywd[4];
     Boolean gameOver = false;
@@ -423,14 +423,14 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         // from 52 a roll of 4 gives 52 + 4 + 1 = 57, which is not over 57, so the token lands on
         // 56. From 53 the same roll gives 58 and is refused. Clearing moveCounter here stops the
         // step sound from repeating.
-        if (players2[activePlayer].players[players2[activePlayer].size].CurrentPosition + clickValue + 1 > 57) {
+        if (players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition + clickValue + 1 > 57) {
             moveCounter = 0;
             return;
         } else
-            players2[activePlayer].players[players2[activePlayer].size].CurrentPosition += clickValue;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition += clickValue;
         if (moveCounter > 0 && GameState.Music)
             music.play();
-        if (players2[activePlayer].players[players2[activePlayer].size].CurrentPosition == 56) {
+        if (players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition == 56) {
             // Each token that reaches home submits 20. A colour with all four tokens home submits
             // another 50.
             StartGame.playServices.submitScore(20);
@@ -440,7 +440,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
                 gameOver = true;
                 message = "Game over. Please tap exit.";
             }
-            players2[activePlayer].players[players2[activePlayer].size].Home = true;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].Home = true;
             // Only when all four tokens of a colour are on 56 does the colour become none.
             // ActivePlayer() and FirstNonNone() then skip it, and it takes the next rank.
             if (players2[activePlayer].players[0].CurrentPosition == 56 && players2[activePlayer].players[1].CurrentPosition == 56 && players2[activePlayer].players[2].CurrentPosition == 56 && players2[activePlayer].players[3].CurrentPosition == 56) {
@@ -497,8 +497,8 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         if (i == 6 || i == 1) {
             // Position 0 is the first square of the colour's path. The token is placed there at
             // once, so it is drawn before any further move.
-            players2[activePlayer].players[players2[activePlayer].size].CurrentPosition = 0;
-            players2[activePlayer].players[players2[activePlayer].size].Open = true;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition = 0;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].Open = true;
             placeTokenOnBoard();
             return;
         }
@@ -636,7 +636,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             // Capture is decided by comparing screen coordinates, not path indices, because each
             // colour walks its own path array. A token landing on any square listed in
             // safePositions captures nothing.
-            if (players2[activePlayer].players[players2[activePlayer].size].firstTokenX == board.BoardMap.get(board.safePositions[i]).x && players2[activePlayer].players[players2[activePlayer].size].firstTokenY == board.BoardMap.get(board.safePositions[i]).y) {
+            if (players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenX == board.BoardMap.get(board.safePositions[i]).x && players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenY == board.BoardMap.get(board.safePositions[i]).y) {
                 return;
             }
         }
@@ -648,7 +648,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
                 // Every opposing token on the landing square is sent back, not only the first one
                 // found. The mover's own tokens are never captured because j == activePlayer is
                 // skipped.
-                if (players2[activePlayer].players[players2[activePlayer].size].firstTokenX == players2[j].players[i].firstTokenX && players2[activePlayer].players[players2[activePlayer].size].firstTokenY == players2[j].players[i].firstTokenY) {
+                if (players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenX == players2[j].players[i].firstTokenX && players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenY == players2[j].players[i].firstTokenY) {
                     playBiteEffect(players2[j].players[i].firstTokenX, players2[j].players[i].firstTokenY);
                     players2[j].players[i].CurrentPosition = 0;
                     players2[j].players[i].Open = false;
@@ -675,22 +675,22 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     void placeTokenOnBoard() {
         Gdx.app.error("****RED PLAYER PAYING", String.valueOf(players[activePlayer].CurrentPosition));
         // This keeps the index inside the path arrays, which run from 0 to home at 56.
-        if (players2[activePlayer].players[players2[activePlayer].size].CurrentPosition > 56)
+        if (players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition > 56)
             return;
         // Colour indices 0 to 3 map to the green, blue, red and yellow paths, matching the
         // construction order of players2.
         if (activePlayer == 0) {
-            players2[activePlayer].players[players2[activePlayer].size].firstTokenX = board.BoardMap.get(board.greenPath[players2[activePlayer].players[players2[activePlayer].size].CurrentPosition]).x;
-            players2[activePlayer].players[players2[activePlayer].size].firstTokenY = board.BoardMap.get(board.greenPath[players2[activePlayer].players[players2[activePlayer].size].CurrentPosition]).y;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenX = board.BoardMap.get(board.greenPath[players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition]).x;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenY = board.BoardMap.get(board.greenPath[players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition]).y;
         } else if (activePlayer == 1) {
-            players2[activePlayer].players[players2[activePlayer].size].firstTokenX = board.BoardMap.get(board.bluePath[players2[activePlayer].players[players2[activePlayer].size].CurrentPosition]).x;
-            players2[activePlayer].players[players2[activePlayer].size].firstTokenY = board.BoardMap.get(board.bluePath[players2[activePlayer].players[players2[activePlayer].size].CurrentPosition]).y;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenX = board.BoardMap.get(board.bluePath[players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition]).x;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenY = board.BoardMap.get(board.bluePath[players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition]).y;
         } else if (activePlayer == 2) {
-            players2[activePlayer].players[players2[activePlayer].size].firstTokenX = board.BoardMap.get(board.redPath[players2[activePlayer].players[players2[activePlayer].size].CurrentPosition]).x;
-            players2[activePlayer].players[players2[activePlayer].size].firstTokenY = board.BoardMap.get(board.redPath[players2[activePlayer].players[players2[activePlayer].size].CurrentPosition]).y;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenX = board.BoardMap.get(board.redPath[players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition]).x;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenY = board.BoardMap.get(board.redPath[players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition]).y;
         } else if (activePlayer == 3) {
-            players2[activePlayer].players[players2[activePlayer].size].firstTokenX = board.BoardMap.get(board.yellowPath[players2[activePlayer].players[players2[activePlayer].size].CurrentPosition]).x;
-            players2[activePlayer].players[players2[activePlayer].size].firstTokenY = board.BoardMap.get(board.yellowPath[players2[activePlayer].players[players2[activePlayer].size].CurrentPosition]).y;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenX = board.BoardMap.get(board.yellowPath[players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition]).x;
+            players2[activePlayer].players[players2[activePlayer].chosenToken].firstTokenY = board.BoardMap.get(board.yellowPath[players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition]).y;
         }
     }
 
@@ -705,24 +705,24 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         y = Gdx.graphics.getHeight() - y;
         boolean selected = true;
         // The hit box extends one token size on each side of the token's corner. When tokens
-        // overlap, the lowest index that can move wins, and its index is stored in size for the
+        // overlap, the lowest index that can move wins, and its index is stored in chosenToken for the
         // move that follows.
         if (canMove(players2[activePlayer].players[0]) && players2[activePlayer].players[0].firstTokenX <= charWidth + x && players2[activePlayer].players[0].firstTokenX >= x - charWidth
                 && players2[activePlayer].players[0].firstTokenY <= charHeight + y && players2[activePlayer].players[0].firstTokenY >= y - charHeight) {
-            players2[activePlayer].size = 0;
+            players2[activePlayer].chosenToken = 0;
         } else if (canMove(players2[activePlayer].players[1]) && players2[activePlayer].players[1].firstTokenX <= charWidth + x && players2[activePlayer].players[1].firstTokenX >= x - charWidth
                 && players2[activePlayer].players[1].firstTokenY <= charHeight + y && players2[activePlayer].players[1].firstTokenY >= y - charHeight) {
-            players2[activePlayer].size = 1;
+            players2[activePlayer].chosenToken = 1;
         } else if (canMove(players2[activePlayer].players[2]) && players2[activePlayer].players[2].firstTokenX <= charWidth + x && players2[activePlayer].players[2].firstTokenX >= x - charWidth
                 && players2[activePlayer].players[2].firstTokenY <= charHeight + y && players2[activePlayer].players[2].firstTokenY >= y - charHeight) {
-            players2[activePlayer].size = 2;
+            players2[activePlayer].chosenToken = 2;
         } else if (canMove(players2[activePlayer].players[3]) && players2[activePlayer].players[3].firstTokenX <= charWidth + x && players2[activePlayer].players[3].firstTokenX >= x - charWidth
                 && players2[activePlayer].players[3].firstTokenY <= charHeight + y && players2[activePlayer].players[3].firstTokenY >= y - charHeight) {
-            players2[activePlayer].size = 3;
+            players2[activePlayer].chosenToken = 3;
         } else {
             selected = false;
         }
-        Gdx.app.error("Moved Player", String.valueOf(players2[activePlayer].size));
+        Gdx.app.error("Moved Player", String.valueOf(players2[activePlayer].chosenToken));
         return selected;
     }
 
@@ -773,7 +773,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         isMoveStarted = true;
         if (playMove) {
             playMove = false;
-            if (!players2[activePlayer].players[players2[activePlayer].size].Open) {
+            if (!players2[activePlayer].players[players2[activePlayer].chosenToken].Open) {
                 CheckIfOpen(dicevalue + 1);
             } else {
                 moveCounter += dicevalue + 1;
@@ -782,7 +782,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
                 // recomputed from it, and only then is capture checked, because handleCapture
                 // compares those freshly placed coordinates.
                 placeTokenOnBoard();
-                handleCapture(players2[activePlayer].players[players2[activePlayer].size].CurrentPosition);
+                handleCapture(players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition);
             }
             //logic to decide next player, stick to same or change.
             pointerPlayer = activePlayer;
@@ -827,7 +827,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
                 if (CheckIfTouchRequired(dicevalue + 1) == false || players[activePlayer].Human == false) {
                     for (int i = 3; i >= 0; i--)
                         if (canMove(players2[activePlayer].players[i]))
-                            players2[activePlayer].size = i;
+                            players2[activePlayer].chosenToken = i;
                     playMove = true;
                     moveCallFromTouch = false;
                 }

@@ -53,7 +53,7 @@ public class LudoGameTest extends GdxTest {
     private static GamePlayersywd put(LudoGameywd g, int c, int i, int pos) {
         GamePlayersywd t = g.players2[c].players[i];
         g.activePlayer = c;
-        g.players2[c].size = i;
+        g.players2[c].chosenToken = i;
         t.CurrentPosition = pos;
         t.Open = true;
         g.placeTokenOnBoard();
@@ -63,7 +63,7 @@ public class LudoGameTest extends GdxTest {
     // Colour c moves token i by a rolled face through the frame that plays a queued move.
     private static void move(LudoGameywd g, int c, int i, int face) {
         g.activePlayer = c;
-        g.players2[c].size = i;
+        g.players2[c].chosenToken = i;
         g.dicevalue = face - 1;
         g.playMove = true;
         g.render(1 / 60f);
@@ -132,7 +132,7 @@ public class LudoGameTest extends GdxTest {
         LudoGameywd g = board(human, none, human, none);
         GamePlayersywd t = g.players2[2].players[1];
         g.activePlayer = 2;
-        g.players2[2].size = 1;
+        g.players2[2].chosenToken = 1;
         for (int face = 2; face <= 5; face++) {
             g.CheckIfOpen(face);
             assertFalse(t.Open);
@@ -141,7 +141,7 @@ public class LudoGameTest extends GdxTest {
         assertTrue(t.Open);
         assertEquals(0, t.CurrentPosition);
         assertOn(g, t, g.board.redPath[0]);
-        g.players2[2].size = 2;
+        g.players2[2].chosenToken = 2;
         g.CheckIfOpen(1);
         assertTrue(g.players2[2].players[2].Open);
     }
@@ -279,7 +279,7 @@ public class LudoGameTest extends GdxTest {
         assertFalse(g.playMove);
         GamePlayersywd t = g.players2[0].players[2];
         tap(t.firstTokenX + 2, t.firstTokenY + 2);
-        assertEquals(2, g.players2[0].size);
+        assertEquals(2, g.players2[0].chosenToken);
         g.render(1 / 60f);
         assertTrue(t.Open);
         assertOn(g, t, g.board.greenPath[0]);
@@ -289,7 +289,7 @@ public class LudoGameTest extends GdxTest {
     public void aSettledRollWithNoChoiceMovesTheFirstMovableToken() {
         LudoGameywd g = board(human, none, human, none);
         GamePlayersywd t = put(g, 0, 2, 10);
-        g.players2[0].size = 0;
+        g.players2[0].chosenToken = 0;
         settle(g, 3);
         assertEquals(2, g.dicevalue);
         assertTrue(g.playMove);
