@@ -106,7 +106,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     int whoPlayedLastTouch = 5;
     boolean moveCallFromTouch = false;
     boolean isFlinging = false;
-    GameStateywd GameState;
+    GameStateywd gameState;
     Game game;
     ParticleEffect leftEffect;
     ParticleEffect rightEffect;
@@ -137,7 +137,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     Texture activePlayerTexture;
 
     public LudoGameywd(Game game, GameStateywd gameStateRef) {
-        GameState = gameStateRef;
+        gameState = gameStateRef;
         this.game = game;
         // The turn starts with the first seated colour, which overrides the field's initial value
         // of 2.
@@ -218,7 +218,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         players[0] = new Greenywd();
         players[0].setName("GREEN");
         players[0].setPosition(board.BoardMap.get(111).x, board.BoardMap.get(111).y);
-        if (GameState.Players[0] == GameStateywd.PlayType.cpu) {
+        if (gameState.Players[0] == GameStateywd.PlayType.cpu) {
             players[0].Human = false;
         }
 
@@ -240,7 +240,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         players[1] = new Blueywd();
         players[1].setName("BLUE");
         players[1].setPosition(board.BoardMap.get(122).x, board.BoardMap.get(122).y);
-        if (GameState.Players[1] == GameStateywd.PlayType.cpu) {
+        if (gameState.Players[1] == GameStateywd.PlayType.cpu) {
             players[1].Human = false;
         }
 
@@ -263,7 +263,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         players[2].setName("RED");
         players[2].setPosition(board.BoardMap.get(144).x, board.BoardMap.get(144).y);
 
-        if (GameState.Players[2] == GameStateywd.PlayType.cpu) {
+        if (gameState.Players[2] == GameStateywd.PlayType.cpu) {
             players[2].Human = false;
         }
 
@@ -287,14 +287,14 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         players[3].setName("YELLOW");
         players[3].setPosition(board.BoardMap.get(133).x, board.BoardMap.get(133).y);
 
-        if (GameState.Players[3] == GameStateywd.PlayType.cpu) {
+        if (gameState.Players[3] == GameStateywd.PlayType.cpu) {
             players[3].Human = false;
         }
 
         // Tokens are created for every colour so that the arrays never hold null, but only seated
         // colours are added to the stage. The stage draws in insertion order, so green, added
         // last, is drawn on top.
-        if (GameState.Players[3] != GameStateywd.PlayType.none) {
+        if (gameState.Players[3] != GameStateywd.PlayType.none) {
             noActivePlayers++;
             m_stage.addActor(players2[3].players[0]);
             m_stage.addActor(players2[3].players[1]);
@@ -303,7 +303,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
 
         }
 
-        if (GameState.Players[2] != GameStateywd.PlayType.none) {
+        if (gameState.Players[2] != GameStateywd.PlayType.none) {
             noActivePlayers++;
             m_stage.addActor(players2[2].players[0]);
             m_stage.addActor(players2[2].players[1]);
@@ -311,7 +311,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             m_stage.addActor(players2[2].players[3]);
         }
 
-        if (GameState.Players[1] != GameStateywd.PlayType.none) {
+        if (gameState.Players[1] != GameStateywd.PlayType.none) {
             noActivePlayers++;
             m_stage.addActor(players2[1].players[0]);
             m_stage.addActor(players2[1].players[1]);
@@ -319,7 +319,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             m_stage.addActor(players2[1].players[3]);
         }
 
-        if (GameState.Players[0] != GameStateywd.PlayType.none) {
+        if (gameState.Players[0] != GameStateywd.PlayType.none) {
             noActivePlayers++;
             m_stage.addActor(players2[0].players[0]);
             m_stage.addActor(players2[0].players[1]);
@@ -382,29 +382,29 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             return activePlayer;
         }
         if (activePlayer == 0) {
-            if (GameState.Players[1] != GameStateywd.PlayType.none) {
+            if (gameState.Players[1] != GameStateywd.PlayType.none) {
                 activePlayer = 1;
                 return activePlayer;
             } else {
                 // If colour 2 is also none, control falls through into the activePlayer == 2 block
                 // below, which moves on to 3 or wraps.
                 activePlayer = 2;
-                if (GameState.Players[2] != GameStateywd.PlayType.none)
+                if (gameState.Players[2] != GameStateywd.PlayType.none)
                     return activePlayer;
             }
         }
         if (activePlayer == 1) {
-            if (GameState.Players[2] != GameStateywd.PlayType.none) {
+            if (gameState.Players[2] != GameStateywd.PlayType.none) {
                 activePlayer = 2;
                 return activePlayer;
-            } else if (GameState.Players[3] != GameStateywd.PlayType.none) {
+            } else if (gameState.Players[3] != GameStateywd.PlayType.none) {
                 activePlayer = 3;
             } else {
                 activePlayer = firstPlayer;
             }
         }
         if (activePlayer == 2) {
-            if (GameState.Players[3] != GameStateywd.PlayType.none) {
+            if (gameState.Players[3] != GameStateywd.PlayType.none) {
                 activePlayer = 3;
                 return activePlayer;
             } else {
@@ -428,7 +428,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             return;
         } else
             players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition += clickValue;
-        if (moveCounter > 0 && GameState.Music)
+        if (moveCounter > 0 && gameState.Music)
             music.play();
         if (players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition == 56) {
             // Each token that reaches home submits 20. A colour with all four tokens home submits
@@ -444,10 +444,10 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             // Only when all four tokens of a colour are on 56 does the colour become none.
             // ActivePlayer() and FirstNonNone() then skip it, and it takes the next rank.
             if (players2[activePlayer].players[0].CurrentPosition == 56 && players2[activePlayer].players[1].CurrentPosition == 56 && players2[activePlayer].players[2].CurrentPosition == 56 && players2[activePlayer].players[3].CurrentPosition == 56) {
-                GameState.Players[activePlayer] = GameStateywd.PlayType.none;
+                gameState.Players[activePlayer] = GameStateywd.PlayType.none;
                 Gdx.app.error("CAME INSIDE", "YES");
                 StartGame.playServices.submitScore(50);
-                if (GameState.Music)
+                if (gameState.Music)
                     clapSound.play();
                 // The added leading spaces push each lower rank further right.
                 switch (rankCounter) {
@@ -487,7 +487,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
 
             rightEffectActive = true;
             leftEffectActive = true;
-            if (GameState.Music)
+            if (gameState.Music)
                 clapSound.play();
         }
     }
@@ -557,13 +557,13 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
      * previous value, which is 0 on a new screen. pointerPlayer is reset along with it.
      */
     public int FirstNonNone() {
-        if (GameState.Players[0] != GameStateywd.PlayType.none)
+        if (gameState.Players[0] != GameStateywd.PlayType.none)
             firstPlayer = 0;
-        else if (GameState.Players[1] != GameStateywd.PlayType.none)
+        else if (gameState.Players[1] != GameStateywd.PlayType.none)
             firstPlayer = 1;
-        else if (GameState.Players[2] != GameStateywd.PlayType.none)
+        else if (gameState.Players[2] != GameStateywd.PlayType.none)
             firstPlayer = 2;
-        else if (GameState.Players[3] != GameStateywd.PlayType.none)
+        else if (gameState.Players[3] != GameStateywd.PlayType.none)
             firstPlayer = 3;
         pointerPlayer = firstPlayer;
         return firstPlayer;
@@ -626,7 +626,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     void playBiteEffect(float x, float y) {
         leftEffect.getEmitters().first().setPosition((charWidth / 2) + x, y);
         leftEffectActive = true;
-        if (GameState.Music)
+        if (gameState.Music)
             biteSound.play();
     }
 
@@ -792,7 +792,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             if (dicevalue + 1 == 6) {
                 whoPlayedLastTouch = 5;
             }
-            if (dicevalue + 1 != 6 || GameState.Players[activePlayer] == GameStateywd.PlayType.none) {
+            if (dicevalue + 1 != 6 || gameState.Players[activePlayer] == GameStateywd.PlayType.none) {
                 ActivePlayer();
                 Gdx.app.error("Active Player", "" + String.valueOf(activePlayer));
                 if (players[activePlayer].Human == false) {
@@ -1040,7 +1040,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             showTime = TimeUtils.millis();
             rollTime = 0;
             diceRolling = true;
-            if (GameState.Music)
+            if (gameState.Music)
             {
                 diceSound.play();
             }

@@ -201,7 +201,7 @@ public class LudoGameTest extends GdxTest {
         verify(services).submitScore(50);
         assertEquals(" 1.GREEN", g.rankOneLabel.getText().toString());
         assertSame(g.m_stage, g.rankOneLabel.getStage());
-        assertEquals(none, g.GameState.Players[0]);
+        assertEquals(none, g.gameState.Players[0]);
         assertEquals(2, g.activePlayer);
         // a token already home is not captured by the next one arriving
         assertEquals(56, redHome.CurrentPosition);
@@ -224,11 +224,11 @@ public class LudoGameTest extends GdxTest {
         move(g, 2, 0, 2);
         assertEquals(0, g.activePlayer);
 
-        g.GameState.Players = new PlayType[]{human, none, none, human};
+        g.gameState.Players = new PlayType[]{human, none, none, human};
         g.activePlayer = 0;
         assertEquals(3, g.ActivePlayer());
         assertEquals(0, g.ActivePlayer());
-        g.GameState.Players = new PlayType[]{none, human, none, human};
+        g.gameState.Players = new PlayType[]{none, human, none, human};
         g.FirstNonNone();
         g.activePlayer = 1;
         assertEquals(3, g.ActivePlayer());

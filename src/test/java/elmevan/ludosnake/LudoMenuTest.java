@@ -96,8 +96,8 @@ public class LudoMenuTest extends GdxTest {
         // a release that still reaches the menu opens no second board
         stage.touchUp((int) start.getX() + 5, HEIGHT - (int) start.getY() - 5, 0, 0);
         assertSame(board, game.getScreen());
-        assertSame(menu.gameState, board.GameState);
-        assertArrayEquals(new GameStateywd.PlayType[]{cpu, none, human, none}, board.GameState.Players);
+        assertSame(menu.gameState, board.gameState);
+        assertArrayEquals(new GameStateywd.PlayType[]{cpu, none, human, none}, board.gameState.Players);
         assertFalse(board.players[0].Human);
         assertEquals(0, board.activePlayer);
         assertEquals(8, board.m_stage.getActors().size);
