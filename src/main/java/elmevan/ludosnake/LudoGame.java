@@ -62,8 +62,8 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
     int[] ladderBottoms;
     int[] ladderTops;
 
-    ParticleEffect pe;
-    ParticleEffect pe2;
+    ParticleEffect snakeEffect;
+    ParticleEffect ladderEffect;
 
     boolean diceRolling = false;
 
@@ -133,15 +133,15 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
 
         activePlayer = FirstNonNone();
 
-        pe = new ParticleEffect();
-        pe.load(Gdx.files.internal("particles.snake"), Gdx.files.internal(""));
-        pe.getEmitters().first().setPosition(Gdx.graphics.getWidth() / 3, Gdx.graphics.getHeight() / 2);
-        pe.start();
+        snakeEffect = new ParticleEffect();
+        snakeEffect.load(Gdx.files.internal("particles.snake"), Gdx.files.internal(""));
+        snakeEffect.getEmitters().first().setPosition(Gdx.graphics.getWidth() / 3, Gdx.graphics.getHeight() / 2);
+        snakeEffect.start();
 
-        pe2 = new ParticleEffect();
-        pe2.load(Gdx.files.internal("particles.ladder"), Gdx.files.internal(""));
-        pe2.getEmitters().first().setPosition(Gdx.graphics.getWidth() * 2 / 3, Gdx.graphics.getHeight() / 2);
-        pe2.start();
+        ladderEffect = new ParticleEffect();
+        ladderEffect.load(Gdx.files.internal("particles.ladder"), Gdx.files.internal(""));
+        ladderEffect.getEmitters().first().setPosition(Gdx.graphics.getWidth() * 2 / 3, Gdx.graphics.getHeight() / 2);
+        ladderEffect.start();
 
         batch = new SpriteBatch();
         // Loaded first so any MatNumber outside 1–13 still gets a board. loadSLBoard falls back to
@@ -525,8 +525,8 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
      */
     public void DisplayWinningEffects(Label label)
     {
-        pe.getEmitters().first().setPosition(label.getX() + Gdx.graphics.getWidth()/4, label.getY());
-        pe2.getEmitters().first().setPosition(label.getX() + label.getWidth() + 100, label.getY());
+        snakeEffect.getEmitters().first().setPosition(label.getX() + Gdx.graphics.getWidth()/4, label.getY());
+        ladderEffect.getEmitters().first().setPosition(label.getX() + label.getWidth() + 100, label.getY());
     }
 
     public int FirstNonNone()
@@ -642,7 +642,7 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
 
 
         // Move the particle effect to the new position
-        pe.getEmitters().first().setPosition(cellX + Gdx.graphics.getWidth() / 20, cellY + Gdx.graphics.getHeight() / 20);
+        snakeEffect.getEmitters().first().setPosition(cellX + Gdx.graphics.getWidth() / 20, cellY + Gdx.graphics.getHeight() / 20);
     }
     void updateLadderEffectPosition(int position) {
         // Calculate the cell of the given position
@@ -656,7 +656,7 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
         }
 
         // Move the particle effect to the new position
-        pe2.getEmitters().first().setPosition(cellX + Gdx.graphics.getWidth() / 20, cellY + Gdx.graphics.getHeight() / 20);
+        ladderEffect.getEmitters().first().setPosition(cellX + Gdx.graphics.getWidth() / 20, cellY + Gdx.graphics.getHeight() / 20);
     }
     @Override
     public void show() {
@@ -783,19 +783,19 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
         players[3].MoveActor(players[3].firstTokenX,players[3].firstTokenY, diceValue);
 
 
-        pe.draw(batch, Gdx.graphics.getDeltaTime());
-        pe2.draw(batch, Gdx.graphics.getDeltaTime());
+        snakeEffect.draw(batch, Gdx.graphics.getDeltaTime());
+        ladderEffect.draw(batch, Gdx.graphics.getDeltaTime());
 
         batch.end();
 
         // Resetting only after a burst completes, and only when a move or finish requested it,
         // lets each effect play out fully before it can restart.
-        if (pe.isComplete() && snakeEffectPending) {
-            pe.reset(); // Reset the snake particle effect
+        if (snakeEffect.isComplete() && snakeEffectPending) {
+            snakeEffect.reset(); // Reset the snake particle effect
             snakeEffectPending = false;
         }
-        if (pe2.isComplete() && ladderEffectPending) {
-            pe2.reset(); // Reset the ladder particle effect
+        if (ladderEffect.isComplete() && ladderEffectPending) {
+            ladderEffect.reset(); // Reset the ladder particle effect
             ladderEffectPending = false;
         }
         stage.act(Gdx.graphics.getDeltaTime());
@@ -863,8 +863,8 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
         diceSound.dispose();
         skin.dispose();
         stage.dispose();
-        pe.dispose();
-        pe2.dispose();
+        snakeEffect.dispose();
+        ladderEffect.dispose();
     }
 
     @Override

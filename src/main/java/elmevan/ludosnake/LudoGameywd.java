@@ -74,7 +74,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     Boardywd board = new Boardywd();
     Blinker blinker = new Blinker();
     public String FILE_NAME = "mat1.json";
-    Music music = Gdx.audio.newMusic(Gdx.files.internal("step.wav"));
+    Music stepMusic = Gdx.audio.newMusic(Gdx.files.internal("step.wav"));
     float diceX = 0;
     float diceY = 0;
     boolean playMove = false;
@@ -95,7 +95,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
      */
     int dicevalue = 0;
     int spareCounter = 1;
-    int spareFactor = 1;
+    int shadowScale = 1;
     float timer = 0;
     boolean isMoveStarted = false;
     int moveCounter = 0;
@@ -133,8 +133,8 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     Label rankFourLabel;
 
     Texture highLightTexture;
-    Texture framePlayerTexture;
-    Texture activePlayerTexture;
+    Texture shadowTexture;
+    Texture pointerTexture;
 
     public LudoGameywd(Game game, GameStateywd gameStateRef) {
         gameState = gameStateRef;
@@ -146,13 +146,13 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         // drops by one and the clip replays until it reaches zero. For a roll of 4,
         // ChangePlayerPosition starts the first play and three replays follow, so there are four
         // steps in all.
-        music.setOnCompletionListener(new Music.OnCompletionListener() {
+        stepMusic.setOnCompletionListener(new Music.OnCompletionListener() {
             @Override
             public void onCompletion(Music music) {
                 if (moveCounter > 0)
                     moveCounter--;
                 if (moveCounter > 0)
-                    LudoGameywd.this.music.play();
+                    stepMusic.play();
             }
         });
         players2[0] = new GamePlayersGroupywd();
@@ -355,8 +355,8 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         Gdx.input.setInputProcessor(im);
         loadSLBoard();
         highLightTexture = new Texture("p3.png");
-        framePlayerTexture = new Texture("p2.png");
-        activePlayerTexture = new Texture("ptr.png");
+        shadowTexture = new Texture("p2.png");
+        pointerTexture = new Texture("ptr.png");
         blinker.setBlinking(true);
         loadRunningAnimation();
     }
@@ -429,7 +429,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         } else
             players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition += clickValue;
         if (moveCounter > 0 && gameState.Music)
-            music.play();
+            stepMusic.play();
         if (players2[activePlayer].players[players2[activePlayer].chosenToken].CurrentPosition == 56) {
             // Each token that reaches home submits 20. A colour with all four tokens home submits
             // another 50.
@@ -862,7 +862,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         }
         batch.setColor(players[activePlayer].ActorColor);
         batch.draw(currentRunningFrame, origin_x, origin_y, charWidth * 3, charHeight * 3);
-        batch.draw(framePlayerTexture, 0, 0, img.getTexture().getWidth() * spareFactor, img.getTexture().getHeight() * spareFactor);
+        batch.draw(shadowTexture, 0, 0, img.getTexture().getWidth() * shadowScale, img.getTexture().getHeight() * shadowScale);
         // diceY is kept in touch coordinates, counted down from the top, so it is flipped here for
         // drawing.
         batch.draw(img, diceX - img.getTexture().getWidth(), Gdx.graphics.getHeight() - diceY - img.getTexture().getWidth(), charWidth * 2, charHeight * 2);
@@ -888,7 +888,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         // The marker is tinted with the colour of pointerPlayer, which is the player who made the
         // last move.
         batch.setColor(players[pointerPlayer].ActorColor);
-        batch.draw(activePlayerTexture, players[pointerPlayer].firstTokenX, players[pointerPlayer].firstTokenY, charWidth, charHeight);
+        batch.draw(pointerTexture, players[pointerPlayer].firstTokenX, players[pointerPlayer].firstTokenY, charWidth, charHeight);
 
         // The tint is reset so it does not carry over to the tokens and effects drawn next.
         batch.setColor(Color.WHITE);
@@ -964,14 +964,14 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         charImage.dispose();
         for (Object frame : diceAnimation.getKeyFrames()) ((TextureRegion) frame).getTexture().dispose();
         highLightTexture.dispose();
-        framePlayerTexture.dispose();
-        activePlayerTexture.dispose();
+        shadowTexture.dispose();
+        pointerTexture.dispose();
         biteSound.dispose();
         ladderSound.dispose();
         clapSound.dispose();
         diceSound.dispose();
         stepSound.dispose();
-        music.dispose();
+        stepMusic.dispose();
         skin.dispose();
         m_stage.dispose();
         leftEffect.dispose();
