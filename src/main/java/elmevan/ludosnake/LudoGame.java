@@ -607,7 +607,7 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
             // It's the head of a snake
             updateSnakeEffectPosition(players[activePlayer].CurrentPosition);
             // The - 1 converts the 1-based tail cell back to a 0-based position.
-            players[activePlayer].CurrentPosition = (int) snakeTails[snakeIndex] - 1;
+            players[activePlayer].CurrentPosition = snakeTails[snakeIndex] - 1;
             updateTokenPosition();
             snakeEffectPending = true;
             if (gameState.Music) biteSound.play();
@@ -617,7 +617,7 @@ public class LudoGame implements Screen,GestureDetector.GestureListener {
             if (ladderIndex >= 0) {
                 // It's the bottom of a ladder
                 updateLadderEffectPosition(players[activePlayer].CurrentPosition);
-                players[activePlayer].CurrentPosition = (int) ladderTops[ladderIndex] - 1;
+                players[activePlayer].CurrentPosition = ladderTops[ladderIndex] - 1;
                 updateTokenPosition();
                 ladderEffectPending = true;
                 if (gameState.Music) ladderSound.play();

@@ -69,7 +69,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     private float origin_x;
     private float origin_y;
 
-    private Animation runningAnimation;
+    private Animation<TextureRegion> runningAnimation;
 
     Boardywd board = new Boardywd();
     Blinker blinker = new Blinker();
@@ -117,7 +117,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
     int charHeight;
     int charWidth;
     Sprite backGroundImageSprite;
-    Animation diceAnimation;
+    Animation<TextureRegion> diceAnimation;
     Stage m_stage;
     /**
      * This holds one record per colour. It supplies the name, ActorColor, the Human flag and the
@@ -180,8 +180,8 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
 
         // These use integer division. On a 1920 × 1080 screen, charWidth is 128 and charHeight is
         // 72.
-        charHeight = (int) (Gdx.graphics.getHeight() / 15);
-        charWidth = (int) (Gdx.graphics.getWidth() / 15);
+        charHeight = Gdx.graphics.getHeight() / 15;
+        charWidth = Gdx.graphics.getWidth() / 15;
         tokenSprite.setSize(Gdx.graphics.getHeight() / 10, Gdx.graphics.getHeight() / 10);
         backGroundImageSprite = new Sprite(boardImage);
         backGroundImageSprite.setSize(Gdx.graphics.getHeight(), Gdx.graphics.getHeight());
@@ -195,7 +195,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         TextureRegion img6 = new TextureRegion(new Texture("dice_6.png"));
         // Each frame lasts 0.1 s. Frame index i shows the face i + 1, and LOOP_RANDOM picks frames
         // at random.
-        diceAnimation = new Animation(0.1f, img, img2, img3, img4, img5, img6);
+        diceAnimation = new Animation<>(0.1f, img, img2, img3, img4, img5, img6);
         diceAnimation.setPlayMode(Animation.PlayMode.LOOP_RANDOM);
         ScreenViewport sv = new ScreenViewport();
         m_stage = new Stage(sv);
@@ -614,7 +614,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         batch = new SpriteBatch();
         charset = new TextureAtlas(Gdx.files.internal("charset.atlas"));
         Array<TextureAtlas.AtlasRegion> runningFrames = charset.findRegions("running");
-        runningAnimation = new Animation(FRAME_DURATION, runningFrames, Animation.PlayMode.LOOP);
+        runningAnimation = new Animation<>(FRAME_DURATION, runningFrames, Animation.PlayMode.LOOP);
 
         TextureRegion firstFrame = runningFrames.first();
         // This centres a sprite three tokens wide. For example, (1920 - 3 × 128) / 2 = 768.
@@ -759,12 +759,12 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
 
         //load current frame
         elapsed_time = elapsed_time + Gdx.graphics.getDeltaTime();
-        currentRunningFrame = (TextureRegion) runningAnimation.getKeyFrame(elapsed_time);
+        currentRunningFrame = runningAnimation.getKeyFrame(elapsed_time);
 
         batch.begin();
         batch.draw(boardImage, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         TextureRegion img;
-        img = (TextureRegion) diceAnimation.getKeyFrame(rollTime);
+        img = diceAnimation.getKeyFrame(rollTime);
         if (diceRolling) {
             rollTime += Gdx.graphics.getDeltaTime();
         }
@@ -794,7 +794,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             }
             if (dicevalue + 1 != 6 || gameState.Players[activePlayer] == GameStateywd.PlayType.none) {
                 ActivePlayer();
-                Gdx.app.error("Active Player", "" + String.valueOf(activePlayer));
+                Gdx.app.error("Active Player", String.valueOf(activePlayer));
                 if (players[activePlayer].Human == false) {
                     //run computer thread
                     checkComputer = true;
@@ -809,10 +809,9 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
             }
             Gdx.app.error("****ActivePlayer Value", String.valueOf(dicevalue + 1));
         }
-        long st = showTime;
         // The dice settles 1000 ms after the touch that started it, and the frame showing at that
         // moment becomes the roll.
-        if (TimeUtils.timeSinceMillis(st) > 1000)
+        if (TimeUtils.timeSinceMillis(showTime) > 1000)
         {
             if (diceRolling == true) {
                 isFlinging = false;
@@ -962,7 +961,7 @@ public class LudoGameywd implements Screen, GestureDetector.GestureListener {
         batch.dispose();
         boardImage.dispose();
         charImage.dispose();
-        for (Object frame : diceAnimation.getKeyFrames()) ((TextureRegion) frame).getTexture().dispose();
+        for (TextureRegion frame : diceAnimation.getKeyFrames()) frame.getTexture().dispose();
         highLightTexture.dispose();
         shadowTexture.dispose();
         pointerTexture.dispose();
