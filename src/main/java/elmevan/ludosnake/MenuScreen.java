@@ -346,8 +346,8 @@ public class MenuScreen implements Screen {
         MatButtonLight.setHeight(Gdx.graphics.getWidth() / 4);
         MatButtonLight.getLabel().setFontScale(6, 6);
         MatButtonLight.setPosition(MatButtonLight.getWidth(), Gdx.graphics.getHeight() - (MatButtonLight.getHeight()));
-        final Texture matTextureLight1 = new Texture("mat8.jpg");
-        MatButtonLight.setBackground(new TextureRegionDrawable(new TextureRegion(matTextureLight1)));
+        final Texture matTextureLight8 = new Texture("mat8.jpg");
+        MatButtonLight.setBackground(new TextureRegionDrawable(new TextureRegion(matTextureLight8)));
         MatButtonLight.setColor(Color.CYAN);
 
 

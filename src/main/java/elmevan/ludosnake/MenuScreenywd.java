@@ -51,9 +51,9 @@ MyPreferences preferences;
 
         preferences = new MyPreferences();
         batch = new SpriteBatch();
-        kidsTexture1 = new Texture("kids2.png");
+        kidsTexture2 = new Texture("kids2.png");
 
-        kidsTexture2 = new Texture("kids1.png");
+        kidsTexture1 = new Texture("kids1.png");
         gameState = new GameStateywd();
         gameState.Finished = false;
         gameState.NoOfPlayers = 2;
@@ -284,24 +284,24 @@ MyPreferences preferences;
 
         // This font is used only by the rate button's style.
         BitmapFont font = new BitmapFont(Gdx.files.internal("fonts/carterone.fnt"));
-        com.badlogic.gdx.scenes.scene2d.ui.Skin defsk = new Skin();
+        Skin rateSkin = new Skin();
         final Texture texture = new Texture("rate3.png");
         // The rate picture is registered as the "white" region. The down, checked and over states
         // are tinted copies of it.
-        defsk.add("white", texture);
-        defsk.add("default", new BitmapFont());
+        rateSkin.add("white", texture);
+        rateSkin.add("default", new BitmapFont());
 
         final TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
-        textButtonStyle.up = defsk.newDrawable("white");
-        textButtonStyle.down = defsk.newDrawable("white", Color.DARK_GRAY);
-        textButtonStyle.checked = defsk.newDrawable("white", Color.LIGHT_GRAY);
-        textButtonStyle.over = defsk.newDrawable("white", Color.LIGHT_GRAY);
+        textButtonStyle.up = rateSkin.newDrawable("white");
+        textButtonStyle.down = rateSkin.newDrawable("white", Color.DARK_GRAY);
+        textButtonStyle.checked = rateSkin.newDrawable("white", Color.LIGHT_GRAY);
+        textButtonStyle.over = rateSkin.newDrawable("white", Color.LIGHT_GRAY);
         textButtonStyle.font = font;
         textButtonStyle.fontColor = Color.BLACK;
-        defsk.add("default", textButtonStyle);
+        rateSkin.add("default", textButtonStyle);
 
         // The label is empty; the texture background is the whole visible button.
-        final TextButton button6 = new TextButton("", defsk, "default");
+        final TextButton button6 = new TextButton("", rateSkin, "default");
         button6.setWidth(Gdx.graphics.getWidth() / 4);
         button6.setHeight(Gdx.graphics.getWidth() / 8);
         button6.getLabel().setFontScale(3, 3);
@@ -406,10 +406,10 @@ MyPreferences preferences;
         batch.begin();
 
         // Top-right picture: on 1080x1920 it is drawn at (540, 1650), size 540x270.
-        batch.draw(kidsTexture2, Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() / 4), Gdx.graphics.getWidth() / 2, Gdx.graphics.getWidth() / 4);
+        batch.draw(kidsTexture1, Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() - (Gdx.graphics.getWidth() / 4), Gdx.graphics.getWidth() / 2, Gdx.graphics.getWidth() / 4);
         // Starts at a quarter of the width and is a full width wide, so its right edge lies at
         // 1.25x the screen width. On a 1080-wide screen that is 1350.
-        batch.draw(kidsTexture1, Gdx.graphics.getWidth() / 4, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2);
+        batch.draw(kidsTexture2, Gdx.graphics.getWidth() / 4, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight() / 2);
         batch.end();
 
         // The stage is drawn after the batch, so buttons appear over both pictures.
